@@ -1,0 +1,6 @@
+package naxi.core.domain;
+
+/**
+ * Declares no fields or methods, so it carries no behaviour.
+ */
+public final class NaxiMediaLibrary$$ExternalSyntheticBackport0 {}
