@@ -170,9 +170,13 @@ public class MainActivity extends BaseActivity implements ShowFragmentListener, 
     private void setUpBottomNavigation(RemoteConfigModel remoteConfigModel) {
         mBinding.bottomHome.setVisibility(remoteConfigModel.showStations ? View.VISIBLE : View.GONE);
         mBinding.bottomPodcast.setVisibility(remoteConfigModel.showPodcasts ? View.VISIBLE : View.GONE);
+        mBinding.bottomGifts.setVisibility(remoteConfigModel.showRewards ? View.VISIBLE : View.GONE);
+        mBinding.bottomQuiz.setVisibility(remoteConfigModel.showQuiz ? View.VISIBLE : View.GONE);
 
         mBinding.bottomHome.setOnClickListener(view -> onBottomNavItemClick(BottomNavigationItem.HOME));
         mBinding.bottomPodcast.setOnClickListener(view -> onBottomNavItemClick(BottomNavigationItem.PODCAST));
+        mBinding.bottomGifts.setOnClickListener(view -> onBottomNavItemClick(BottomNavigationItem.GIFTS));
+        mBinding.bottomQuiz.setOnClickListener(view -> onBottomNavItemClick(BottomNavigationItem.QUIZ));
         onBottomNavItemClick(BottomNavigationItem.HOME);
     }
 
@@ -182,14 +186,20 @@ public class MainActivity extends BaseActivity implements ShowFragmentListener, 
         int unselectedColor = ContextCompat.getColor(getBaseContext(), R.color.bottom_nav_unselected);
         mBinding.bottomHome.setColorFilter(item == BottomNavigationItem.HOME ? selectedColor : unselectedColor);
         mBinding.bottomPodcast.setColorFilter(item == BottomNavigationItem.PODCAST ? selectedColor : unselectedColor);
-        // GIFTS and QUIZ have no case. Selecting them only records mSelectedItem and shows no
-        // screen.
+        mBinding.bottomGifts.setColorFilter(item == BottomNavigationItem.GIFTS ? selectedColor : unselectedColor);
+        mBinding.bottomQuiz.setColorFilter(item == BottomNavigationItem.QUIZ ? selectedColor : unselectedColor);
         switch (item) {
             case HOME:
                 mScreenNavigator.showHomeFragment(mBinding.fragmentContainer, mRemoteConfigModel);
                 break;
             case PODCAST:
                 mScreenNavigator.showPodcastFragment(mBinding.fragmentContainer, mRemoteConfigModel);
+                break;
+            case GIFTS:
+                mScreenNavigator.showRewardsFragment(mBinding.fragmentContainer);
+                break;
+            case QUIZ:
+                mScreenNavigator.showQuizFragment(mBinding.fragmentContainer);
                 break;
         }
     }

@@ -133,16 +133,18 @@ public class SettingsActivity extends BaseActivity {
         builder.setTitle(title);
         builder.setPositiveButton("Potvrdi", (dialog, which) -> {
             switch (clearType) {
+                // Cleared through the app-wide managers, which keep the lists in memory and would
+                // otherwise save the cleared entries back on the next like.
                 case CLEAR_FAVORITE_SONGS:
-                    mLocalDataSource.clearFavoriteSongs();
+                    mLocalDataSource.getFavoriteSongs().forEach(getCompositionRoot().getFavoriteSongsManager()::removeSongFromFavorites);
                     updateFavoriteSongs();
                     break;
                 case CLEAR_FAVORITE_STATIONS:
-                    mLocalDataSource.clearFavoriteStations();
+                    mLocalDataSource.getFavoriteStations().forEach(getCompositionRoot().getFavoriteStationsManager()::removeStationFromFavorites);
                     updateFavoriteStations();
                     break;
                 case CLEAR_FAVORITE_PODCASTS:
-                    mLocalDataSource.clearFavoritePodcasts();
+                    mLocalDataSource.getFavoritePodcasts().forEach(getCompositionRoot().getFavoritePodcastsManager()::removePodcastFromFavorites);
                     updateFavoritePodcasts();
                     break;
             }

@@ -35,6 +35,7 @@ public class PodcastsViewImpl extends BaseObservableView<PodcastsView.Listener> 
     mRvAdapterPodcasts = new RvAdapterPodcasts(this);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(mRvAdapterPodcasts);
+    mBinding.refresh.setOnClickListener(v -> getListener().onRefreshClick());
   }
 
   /**

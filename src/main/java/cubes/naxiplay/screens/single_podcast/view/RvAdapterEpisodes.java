@@ -23,7 +23,7 @@ public class RvAdapterEpisodes extends BaseRvAdapter {
      * the calling thread.
      */
     public void setData(List<Episode> episodes) {
-        List<RvItem> newRvList = episodes.stream().map(EpisodeRvItem::new).collect(Collectors.toList());
+        List<RvItem<RvListener>> newRvList = episodes.stream().map(EpisodeRvItem::new).collect(Collectors.toList());
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
             public int getOldListSize() {
