@@ -19,12 +19,12 @@ public class RvAdapterComments extends BaseRvAdapter {
     }
 
     /**
-     * One row per comment, in the given order; the last row is told so and draws no separator.
+     * One row per comment, in the given order.
      */
     public void setData(List<Comment> comments) {
         List<RvItem<RvListener>> result = new ArrayList<>();
-        for (int i = 0; i < comments.size(); i++) {
-            result.add(new CommentRvItem(comments.get(i), i == comments.size() - 1));
+        for (Comment comment : comments) {
+            result.add(new CommentRvItem(comment));
         }
         // Diffed against the old list before mList is replaced.
         DiffUtil.DiffResult diffResult = calculateDiff(mList, result);

@@ -48,7 +48,7 @@ public class SingleRewardViewImpl extends BaseObservableView<SingleRewardView.Li
     @Override
     public void showData(Gift gift, List<Comment> comments, boolean alreadyCommented) {
         ViewUtils.loadImage(mBinding.image, gift.image);
-        mBinding.title.setText(gift.name);
+        mBinding.name.setText(gift.name);
         mBinding.description.setText(gift.description);
         mBinding.date.setText(ViewUtils.formatDateTime(gift.endDate));
         // One comment per gift: once the user has commented, the button goes away.

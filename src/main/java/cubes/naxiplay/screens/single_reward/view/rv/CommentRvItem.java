@@ -16,16 +16,14 @@ import naxi.core.data.source.remote.networking.model.Comment;
  */
 public class CommentRvItem implements RvItem<RvListener> {
     private final Comment mData;
-    private final boolean mLastItem;
 
-    public CommentRvItem(Comment comment, boolean lastItem) {
+    public CommentRvItem(Comment comment) {
         mData = comment;
-        mLastItem = lastItem;
     }
 
     @Override
     public void bind(RvItemView<? extends ViewBinding, RvListener> view) {
-        view.bindComment(mData, mLastItem);
+        view.bindComment(mData, false);
     }
 
     @Override
@@ -41,8 +39,7 @@ public class CommentRvItem implements RvItem<RvListener> {
         if (item instanceof CommentRvItem) {
             CommentRvItem other = (CommentRvItem) item;
             return Objects.equals(other.mData.message, mData.message) &&
-                    Objects.equals(other.mData.name, mData.name) &&
-                    other.mLastItem == mLastItem;
+                    Objects.equals(other.mData.name, mData.name);
         }
         return false;
     }

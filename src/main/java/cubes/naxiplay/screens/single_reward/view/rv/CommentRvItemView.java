@@ -1,7 +1,5 @@
 package cubes.naxiplay.screens.single_reward.view.rv;
 
-import android.view.View;
-
 import cubes.naxiplay.databinding.RvItemCommentBinding;
 import cubes.naxiplay.screens.common.ViewUtils;
 import cubes.naxiplay.screens.common.rv.RvListener;
@@ -17,16 +15,12 @@ public class CommentRvItemView extends BaseRvItemView<RvItemCommentBinding, RvLi
         super(binding);
     }
 
-    /**
-     * The second argument tells the last row, which draws no separator line below it.
-     */
     @Override
-    public void bindComment(Comment comment, boolean lastItem) {
+    public void bindComment(Comment comment, boolean episodePlaying) {
         RvItemCommentBinding binding = getViewBinding();
         binding.nameInitials.setText(ViewUtils.getInitials(comment.name));
         binding.name.setText(comment.name);
-        binding.comment.setText(comment.message);
+        binding.message.setText(comment.message);
         binding.time.setText(ViewUtils.getFormattedTimeAgo(comment.time));
-        binding.line.setVisibility(lastItem ? View.GONE : View.VISIBLE);
     }
 }
