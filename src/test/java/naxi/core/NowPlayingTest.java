@@ -4,21 +4,24 @@ import static naxi.core.TestSupport.await;
 import static naxi.core.TestSupport.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.net.ServerSocket;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import naxi.core.domain.GetNowPlayingUseCase;
 import naxi.core.domain.model.NowPlaying;
 import naxi.core.domain.model.Station;
+import naxi.stub.backend.RadioBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The failure path of the now-playing feed (the feed itself is served by the stub server).
+ * The now-playing feed of the stub server, and its failure path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NowPlayingTest {
@@ -44,6 +47,24 @@ public class NowPlayingTest {
         assertEquals("nostalgija", nowPlaying.stationId);
         assertEquals("Nostalgija radio", nowPlaying.artist);
         assertFalse(nowPlaying.isSongSuccessfullyLoaded);
+    }
+
+    @Test
+    public void feedGivesTheSongPlayingNowDecoded() {
+        GetNowPlayingUseCase useCase = root().getNowPlayingUseCase();
+        AtomicReference<NowPlaying> heard = new AtomicReference<>();
+        useCase.registerListener(heard::set);
+
+        useCase.getNowPlayingList(station("nostalgija", RadioBackend.start() + "/nowplaying/nostalgija.json"));
+        NowPlaying nowPlaying = await(heard);
+        assertTrue(nowPlaying.isSongSuccessfullyLoaded);
+        // the playlist of nostalgija in stubs/naxi/stub/backend/playlists.json, entities decoded
+        assertTrue(nowPlaying.artist + " - " + nowPlaying.song, List.of(
+                "Oliver Dragojević - Cesarica",
+                "Elvis Presley - Can't Help Falling in Love",
+                "Simon & Garfunkel - The Sound of Silence",
+                "Đorđe Balašević - Devojka sa čardaš nogama",
+                "Frank Sinatra - My Way").contains(nowPlaying.artist + " - " + nowPlaying.song));
     }
 
     private static Station station(String id, String nowPlayingUrl) {
