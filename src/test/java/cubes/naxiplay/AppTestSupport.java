@@ -16,6 +16,8 @@ import java.time.Instant;
 import java.util.function.BooleanSupplier;
 
 import cubes.naxiplay.screens.MainActivity;
+import naxi.core.common.App;
+import naxi.core.common.player_service.NaxiRadioController;
 import naxi.stub.backend.RadioBackend;
 
 import org.robolectric.Robolectric;
@@ -28,6 +30,9 @@ import org.robolectric.android.controller.ActivityController;
  * and looking up what is on screen.
  */
 public final class AppTestSupport {
+
+    /** The launched app's radio controller (made once the config has loaded), for release(). */
+    private static NaxiRadioController sRadio;
 
     private AppTestSupport() {
     }
@@ -43,7 +48,21 @@ public final class AppTestSupport {
         waitUntil(() -> activity.findViewById(R.id.bottomNavigation).getVisibility() == View.VISIBLE
                 || activity.findViewById(R.id.refresh).getVisibility() == View.VISIBLE);
         idle(300);
+        if (activity.findViewById(R.id.bottomNavigation).getVisibility() == View.VISIBLE) {
+            sRadio = ((App) activity.getApplication()).getCompositionRoot().getNaxiRadioController(null);
+        }
         return controller;
+    }
+
+    /**
+     * Call from @After in tests that launch(): disconnects the app from its media service, which
+     * then releases its media session, so the next test's service can open its own.
+     */
+    public static void release() {
+        if (sRadio == null) return;
+        sRadio.disconnect();
+        sRadio = null;
+        idle(500);
     }
 
     /** Runs the main looper for about ms of Robolectric's clock, letting other threads work. */
