@@ -10,12 +10,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cubes.naxiplay.screens.MainActivity;
+import naxi.core.common.App;
 import naxi.stub.backend.RadioBackend;
 
 import org.robolectric.Robolectric;
@@ -46,6 +50,16 @@ public final class AppTestSupport {
         return controller;
     }
 
+    /**
+     * Ends the app's connection to NaxiPlayService, which Robolectric then destroys, releasing its
+     * media session: media3 refuses a second session under the same id in the next test. For @After
+     * of tests that launched the app.
+     */
+    public static void disconnect() {
+        ((App) RuntimeEnvironment.getApplication()).getCompositionRoot().getNaxiRadioController(null).disconnect();
+        idle(100);
+    }
+
     /** Runs the main looper for about ms of Robolectric's clock, letting other threads work. */
     public static void idle(long ms) {
         for (long t = 0; t < ms; t += 10) {
@@ -70,6 +84,11 @@ public final class AppTestSupport {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
+    /** The view of the screen in the fragment container. */
+    public static View currentView(MainActivity activity) {
+        return currentFragment(activity).requireView();
+    }
+
     /** The first shown view whose text contains the given text, or null. */
     public static TextView findText(View root, String text) {
         if (root == null || !root.isShown()) return null;
@@ -84,5 +103,37 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Clicks the view that handles clicks on the shown text (the text's view or a parent). */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) fail("not on screen: " + text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        idle(500); // a list's item animations end
+    }
+
+    /** The shown texts of each laid-out row of a list, top to bottom, a row's texts joined by " / ". */
+    public static List<String> rowTexts(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(list.getChildAt(i), texts);
+            rows.add(String.join(" / ", texts));
+        }
+        return rows;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

@@ -1,7 +1,10 @@
 // Part of the Firestore stand-in (com.google.firebase.firestore is not served here): the
 // in-process document store behind FirebaseFirestore. It is seeded at first use from the class-path
-// resource firebase/firestore.json, where "${backend}" in strings becomes the system property
-// naxi.backend (default http://localhost:8765).
+// resource firebase/firestore.json, or from the file named by the system property naxi.firestore,
+// where "${backend}" in strings becomes the system property naxi.backend (default
+// http://localhost:8765). Each request goes to the data of the seed the property names at that
+// moment; while that seed cannot be read, requests fail, as Firestore's do when its server cannot
+// be reached, and a later request tries again.
 //
 // Seed format: {"<collection>": {"<documentId>": {<field>: <value>, ...,
 //   "__collections__": {"<sub-collection>": {"<documentId>": {...}}}}}}
@@ -16,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -38,6 +42,7 @@ import java.util.concurrent.Executors;
 final class DocumentStore {
 
     static final String SEED_RESOURCE = "firebase/firestore.json";
+    static final String SEED_FILE_PROPERTY = "naxi.firestore";
     private static final String SUB_COLLECTIONS = "__collections__";
     private static final String TIMESTAMP = "__timestamp__";
     private static final String AUTO_ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
@@ -53,12 +58,17 @@ final class DocumentStore {
     }
 
     /**
-     * Collection path (e.g. "gifts/g1/comments") to its documents, kept in document-id order.
+     * Collection path (e.g. "gifts/g1/comments") to its documents, kept in document-id order: the
+     * data of the seed in use (see selectSeed).
      */
-    private final Map<String, TreeMap<String, Map<String, Object>>> mCollections = new HashMap<>();
+    private Map<String, TreeMap<String, Map<String, Object>>> mCollections;
+    /**
+     * Seed file ("null" for the class-path seed) to its collections, so data added to one seed's
+     * collections stays when the setting names it again.
+     */
+    private final Map<String, Map<String, TreeMap<String, Map<String, Object>>>> mSeeds = new HashMap<>();
     private final SecureRandom mRandom = new SecureRandom();
     private final String mBackend = System.getProperty("naxi.backend", "http://localhost:8765");
-    private boolean mSeeded;
 
     /**
      * One worker thread: reads and writes run in the order they were issued, so a read after an
@@ -75,7 +85,7 @@ final class DocumentStore {
     }
 
     synchronized List<Document> query(String collectionPath, String orderByField, Query.Direction direction) {
-        seedOnce();
+        selectSeed();
         List<Document> documents = new ArrayList<>();
         Map<String, Map<String, Object>> collection = mCollections.get(collectionPath);
         if (collection != null) {
@@ -96,7 +106,7 @@ final class DocumentStore {
     }
 
     synchronized String add(String collectionPath, Map<String, Object> fields) {
-        seedOnce();
+        selectSeed();
         TreeMap<String, Map<String, Object>> collection = mCollections.computeIfAbsent(collectionPath, path -> new TreeMap<>());
         String id;
         do {
@@ -138,18 +148,27 @@ final class DocumentStore {
         return 5;
     }
 
-    private void seedOnce() {
-        if (mSeeded) return;
-        mSeeded = true;
-        InputStream in = DocumentStore.class.getClassLoader().getResourceAsStream(SEED_RESOURCE);
-        if (in == null) {
-            throw new IllegalStateException("Firestore seed not found on the class path: " + SEED_RESOURCE);
-        }
-        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            JsonObject root = new JsonParser().parse(reader).getAsJsonObject();
+    /**
+     * Selects the collections of the seed the setting names, seeding them at their first use. A
+     * seed that cannot be read throws (the request's task fails) and is not remembered.
+     */
+    private void selectSeed() {
+        String file = System.getProperty(SEED_FILE_PROPERTY);
+        mCollections = mSeeds.get(String.valueOf(file));
+        if (mCollections != null) return;
+        String source = file != null ? file : SEED_RESOURCE;
+        try (InputStream in = file != null
+                ? new FileInputStream(file)
+                : DocumentStore.class.getClassLoader().getResourceAsStream(SEED_RESOURCE)) {
+            if (in == null) {
+                throw new IllegalStateException("Firestore seed not found on the class path: " + SEED_RESOURCE);
+            }
+            JsonObject root = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            mCollections = new HashMap<>();
             seedCollections("", root);
+            mSeeds.put(String.valueOf(file), mCollections);
         } catch (IOException e) {
-            throw new IllegalStateException("Firestore seed could not be read: " + SEED_RESOURCE, e);
+            throw new IllegalStateException("Firestore seed could not be read: " + source, e);
         }
     }
 
