@@ -35,7 +35,7 @@ public class ParticipateTest {
 
     @After
     public void release() {
-        AppTestSupport.release();
+        AppTestSupport.disconnect();
     }
 
     @Test

@@ -41,7 +41,7 @@ public class RewardsTest {
 
     @After
     public void release() {
-        AppTestSupport.release();
+        AppTestSupport.disconnect();
     }
 
     @Test
