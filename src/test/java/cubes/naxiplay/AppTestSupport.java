@@ -16,6 +16,9 @@ import java.time.Instant;
 import java.util.function.BooleanSupplier;
 
 import cubes.naxiplay.screens.MainActivity;
+import naxi.core.common.App;
+import naxi.core.common.di.CompositionRoot;
+import naxi.core.domain.model.RemoteConfigModel;
 import naxi.stub.backend.RadioBackend;
 
 import org.robolectric.Robolectric;
@@ -44,6 +47,18 @@ public final class AppTestSupport {
                 || activity.findViewById(R.id.refresh).getVisibility() == View.VISIBLE);
         idle(300);
         return controller;
+    }
+
+    /**
+     * Lets the app's radio connection go, as the exit dialog's "NE" does, so the player service
+     * unbinds and releases its media session. media3 keeps sessions in a static map that outlives
+     * a test in Robolectric's sandbox: without this the next test's service cannot make its own.
+     */
+    public static void disconnect() {
+        CompositionRoot root = ((App) RuntimeEnvironment.getApplication()).getCompositionRoot();
+        root.getNaxiRadioController(new RemoteConfigModel(true, true, true, true, true, 10, 1, 1, false, null))
+                .disconnect();
+        idle(100);
     }
 
     /** Runs the main looper for about ms of Robolectric's clock, letting other threads work. */
