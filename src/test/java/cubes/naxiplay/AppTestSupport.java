@@ -16,6 +16,8 @@ import java.time.Instant;
 import java.util.function.BooleanSupplier;
 
 import cubes.naxiplay.screens.MainActivity;
+import naxi.core.common.App;
+import naxi.core.common.player_service.NaxiRadioController;
 import naxi.stub.backend.RadioBackend;
 
 import org.robolectric.Robolectric;
@@ -28,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
  * and looking up what is on screen.
  */
 public final class AppTestSupport {
+
+    private static boolean sConfigLoaded;
 
     private AppTestSupport() {
     }
@@ -43,6 +47,7 @@ public final class AppTestSupport {
         waitUntil(() -> activity.findViewById(R.id.bottomNavigation).getVisibility() == View.VISIBLE
                 || activity.findViewById(R.id.refresh).getVisibility() == View.VISIBLE);
         idle(300);
+        sConfigLoaded = activity.findViewById(R.id.bottomNavigation).getVisibility() == View.VISIBLE;
         return controller;
     }
 
@@ -68,6 +73,32 @@ public final class AppTestSupport {
 
     public static Fragment currentFragment(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    /** The app-wide controller the screens play through (created at the config load). */
+    public static NaxiRadioController radio() {
+        return ((App) RuntimeEnvironment.getApplication()).getCompositionRoot().getNaxiRadioController(null);
+    }
+
+    /**
+     * Disconnects the app's controller, so the service goes and releases its session (media3 keeps
+     * session ids in a static map: a service left over from an earlier test fails the next one's
+     * with "Session ID must be unique"). Call it after each test that launches.
+     */
+    public static void release() {
+        if (RuntimeEnvironment.getApplication() == null || !sConfigLoaded) return;
+        sConfigLoaded = false;
+        radio().disconnect();
+        idle(500);
+    }
+
+    /** Clicks the shown text, or the nearest of its parents that takes clicks, and lets it act. */
+    public static void tapText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) fail("not on screen: " + text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        idle(100);
     }
 
     /** The first shown view whose text contains the given text, or null. */

@@ -201,7 +201,7 @@ public class PlayerController
     showStation();
 
     Station.NowPlayingSong nowPlaying = stationFromService.nowPlaying;
-    if (nowPlaying != null) {
+    if (nowPlaying != null && nowPlaying != Station.NowPlayingSong.DEFAULT) {
       isSongSuccessfullyLoaded = true;
       mNowPlaying = nowPlaying;
       mView.setNowPlaying(mStation);
