@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import cubes.naxiplay.screens.MainActivity;
 import naxi.core.common.App;
+import naxi.core.common.player_service.NaxiRadioController;
 import naxi.stub.backend.RadioBackend;
 
 import org.robolectric.Robolectric;
@@ -61,8 +62,8 @@ public final class AppTestSupport {
     public static void disconnect() {
         if (!sLaunched) return;
         sLaunched = false;
-        ((App) RuntimeEnvironment.getApplication()).getCompositionRoot().getNaxiRadioController(null).disconnect();
-        idle(100);
+        radio().disconnect();
+        idle(500);
     }
 
     /** Runs the main looper for about ms of Robolectric's clock, letting other threads work. */
@@ -92,6 +93,11 @@ public final class AppTestSupport {
     /** The view of the screen in the fragment container. */
     public static View currentView(MainActivity activity) {
         return currentFragment(activity).requireView();
+    }
+
+    /** The app-wide controller the screens play through (created at the config load). */
+    public static NaxiRadioController radio() {
+        return ((App) RuntimeEnvironment.getApplication()).getCompositionRoot().getNaxiRadioController(null);
     }
 
     /** The first shown view whose text contains the given text, or null. */
