@@ -1,6 +1,7 @@
 package cubes.naxiplay.rewards;
 
-import static cubes.naxiplay.AppTestSupport.idle;
+import static cubes.naxiplay.AppTestSupport.currentFragment;
+import static cubes.naxiplay.AppTestSupport.findText;
 import static cubes.naxiplay.AppTestSupport.launch;
 import static cubes.naxiplay.AppTestSupport.waitUntil;
 import static cubes.naxiplay.rewards.RewardsTest.commentTexts;
@@ -20,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import cubes.naxiplay.AppTestSupport;
 import cubes.naxiplay.R;
 import cubes.naxiplay.screens.MainActivity;
+import cubes.naxiplay.screens.single_reward.SingleRewardFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,8 +57,7 @@ public class ParticipateTest {
         assertEquals(View.GONE, screen(activity).findViewById(R.id.participate).getVisibility());
 
         // another gift: the kept name and phone come back; sent unchecked, they are not offered again
-        screen(activity).findViewById(R.id.back).performClick();
-        idle(200);
+        backToGifts(activity);
         screen(activity).findViewById(R.id.upcoming).performClick();
         openGift(activity, "Slušalice");
         dialog = openDialog(activity);
@@ -67,13 +68,19 @@ public class ParticipateTest {
         dialog.findViewById(R.id.send).performClick();
         waitUntil(() -> dialog(activity) == null && commentTexts(activity).contains("I ja!"));
 
-        screen(activity).findViewById(R.id.back).performClick();
-        idle(200);
+        backToGifts(activity);
         screen(activity).findViewById(R.id.finished).performClick();
         openGift(activity, "Vikend na planini");
         dialog = openDialog(activity);
         assertEquals("", text(dialog, R.id.nameSurname));
         assertFalse(((CheckBox) dialog.findViewById(R.id.checkbox)).isChecked());
+    }
+
+    /** Back to the gifts, once they have loaded again (a load selects the Active filter). */
+    private static void backToGifts(MainActivity activity) {
+        screen(activity).findViewById(R.id.back).performClick();
+        waitUntil(() -> !(currentFragment(activity) instanceof SingleRewardFragment)
+                && findText(screen(activity), "Ulaznice za koncert") != null);
     }
 
     private static View openDialog(MainActivity activity) {
