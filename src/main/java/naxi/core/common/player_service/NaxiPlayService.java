@@ -197,6 +197,8 @@ public class NaxiPlayService extends MediaLibraryService implements
 
                 String media_id = getCurrentMediaId();
                 if (media_id == null)return;
+                // Saved again when playback stops, so an episode resumes where it was paused.
+                if (!isPlaying) saveLastMediaId();
 
                 NaxiMediaLibrary naxiMediaLibrary = getNaxiMediaLibrary();
                 if (naxiMediaLibrary == null) return;
