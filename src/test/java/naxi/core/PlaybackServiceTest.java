@@ -175,7 +175,7 @@ public class PlaybackServiceTest {
     /** Notes each event that reaches FirebaseAnalytics.logEvent, then lets the real SDK take it. */
     @Implements(FirebaseAnalytics.class)
     public static class SentAnalytics {
-        static final List<String> sEvents = new CopyOnWriteArrayList<>();
+        public static final List<String> sEvents = new CopyOnWriteArrayList<>();
         @RealObject private FirebaseAnalytics mReal;
 
         @Implementation

@@ -25,6 +25,7 @@ import cubes.naxiplay.screens.player.PlayerFragment;
 import cubes.naxiplay.screens.single_podcast.SinglePodcastFragment;
 import cubes.naxiplay.screens.single_reward.SingleRewardFragment;
 
+import naxi.core.PlaybackServiceTest.SentAnalytics;
 import naxi.core.RealtimeShadowAudioTrack;
 import naxi.core.common.player_service.NaxiRadioController;
 import naxi.core.domain.model.Station;
@@ -37,7 +38,7 @@ import org.robolectric.annotation.Config;
 
 /** The mini player bar of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealtimeShadowAudioTrack.class)
+@Config(shadows = {RealtimeShadowAudioTrack.class, SentAnalytics.class})
 public class MiniPlayerTest {
 
     private MainActivity mActivity;

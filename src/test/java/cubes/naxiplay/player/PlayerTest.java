@@ -23,6 +23,7 @@ import cubes.naxiplay.screens.favorites.FavoritesFragment;
 import cubes.naxiplay.screens.home.HomeFragment;
 import cubes.naxiplay.screens.player.PlayerFragment;
 
+import naxi.core.PlaybackServiceTest.SentAnalytics;
 import naxi.core.RealtimeShadowAudioTrack;
 import naxi.core.common.App;
 import naxi.core.common.di.CompositionRoot;
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The Player screen: a station opened from Home or Favourites. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealtimeShadowAudioTrack.class)
+@Config(shadows = {RealtimeShadowAudioTrack.class, SentAnalytics.class})
 public class PlayerTest {
 
     private final CompositionRoot mRoot = ((App) RuntimeEnvironment.getApplication()).getCompositionRoot();
@@ -54,6 +55,7 @@ public class PlayerTest {
 
     @Test
     public void openedStationPlaysShowsNowPlayingAndItsButtonsWork() {
+        SentAnalytics.sEvents.clear();
         mActivity = launch().get();
         NaxiRadioController radio = radio();
         RecyclerView home = mActivity.findViewById(R.id.recyclerView);
@@ -63,6 +65,7 @@ public class PlayerTest {
                 && radio.getState().station.nowPlaying != Station.NowPlayingSong.DEFAULT);
         Station station = radio.getState().station;
         assertEquals("naxi", station.id);
+        assertTrue(SentAnalytics.sEvents.contains("radio_stanica Bundle[{stanica=Naxi radio}]"));
         assertEquals(station.nowPlaying.artist, text(R.id.artist));
         assertEquals(station.nowPlaying.song, text(R.id.song));
         // an older answer on screen is replaced by the poll every songRefreshInterval (10 s)

@@ -23,6 +23,7 @@ import cubes.naxiplay.AppTestSupport;
 import cubes.naxiplay.R;
 import cubes.naxiplay.screens.MainActivity;
 
+import naxi.core.PlaybackServiceTest.SentAnalytics;
 import naxi.core.RealtimeShadowAudioTrack;
 import naxi.core.common.player_service.NaxiRadioController;
 
@@ -34,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 /** Episodes on the single-podcast screen: play, seek, mark, pause. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealtimeShadowAudioTrack.class)
+@Config(shadows = {RealtimeShadowAudioTrack.class, SentAnalytics.class})
 public class EpisodesTest {
 
     private RecyclerView mList;
@@ -46,6 +47,7 @@ public class EpisodesTest {
 
     @Test
     public void tappedEpisodePlaysSeeksIsMarkedAndPauses() {
+        SentAnalytics.sEvents.clear();
         MainActivity activity = launch().get();
         NaxiRadioController radio = radio();
         View root = activity.getWindow().getDecorView();
@@ -54,6 +56,7 @@ public class EpisodesTest {
         clickText(root, "Jutarnji program");
         mList = currentFragment(activity).requireView().findViewById(R.id.recyclerView);
         waitUntil(() -> mList.findViewHolderForAdapterPosition(2) != null);
+        assertTrue(SentAnalytics.sEvents.contains("podkast Bundle[{podkast=Jutarnji program}]"));
 
         row(1).performClick();
         waitUntil(() -> radio.getState().isPlaying && radio.getState().currentPosition > 0);
