@@ -3,10 +3,10 @@ package cubes.naxiplay.screens.favorites;
 import cubes.naxiplay.screens.common.screen_navigator.ScreenNavigator;
 import cubes.naxiplay.screens.favorites.view.FavoritesView;
 
-import java.util.Comparator;
 import java.util.List;
-import java.util.stream.Collectors;
 
+import naxi.core.common.StationListUtils;
+import naxi.core.common.Tools;
 import naxi.core.data.source.local.model.Song;
 import naxi.core.domain.GetStationsUseCase;
 import naxi.core.domain.StationType;
@@ -63,16 +63,11 @@ public class FavoritesController implements FavoritesView.Listener, GetStationsU
         mGetStationsUseCase.getStations();
     }
 
-    /**
-     * Favourite stations in the order of the other lists: highest priority first.
-     */
     @Override
     public void onLoadStationsSuccess(List<Station> stations) {
-        List<String> favoriteIds = mFavoriteStationsManager.getFavoriteStations();
-        List<Station> favoriteStations = stations.stream()
-                .filter(station -> favoriteIds.contains(station.id))
-                .sorted(Comparator.comparingInt(station -> -station.priority))
-                .collect(Collectors.toList());
+        List<Station> favoriteStations = StationListUtils.getFavoriteStations(Tools.getFavoriteStations(
+                mFavoriteStationsManager.getFavoriteStations(),
+                stations));
         List<Song> favoriteSongs = mFavoriteSongsManager.getFavoriteSongs();
         mView.showData(favoriteStations, favoriteSongs);
     }
