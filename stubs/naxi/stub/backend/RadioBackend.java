@@ -13,10 +13,14 @@
  */
 package naxi.stub.backend;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -62,7 +66,11 @@ public final class RadioBackend {
     private static String sBaseUrl;
     private static Map<String, List<Song>> sPlaylists;
 
-    private record Song(String artist, String title, long seconds) {
+    /** One entry of playlists.json. */
+    private static final class Song {
+        String artist;
+        String title;
+        long seconds;
     }
 
     private RadioBackend() {
@@ -172,42 +180,31 @@ public final class RadioBackend {
 
     /** The song playing now (position in the cycle = epoch seconds mod its length), then the next two. */
     private static byte[] nowPlaying(List<Song> playlist) {
-        long total = playlist.stream().mapToLong(Song::seconds).sum();
+        long total = playlist.stream().mapToLong(song -> song.seconds).sum();
         long position = Instant.now().getEpochSecond() % total;
         int now = 0;
-        while (position >= playlist.get(now).seconds()) {
-            position -= playlist.get(now++).seconds();
+        while (position >= playlist.get(now).seconds) {
+            position -= playlist.get(now++).seconds;
         }
-        StringBuilder json = new StringBuilder("[");
+        List<Map<String, String>> songs = new ArrayList<>();
         for (int i = 0; i < Math.min(3, playlist.size()); i++) {
             Song song = playlist.get((now + i) % playlist.size());
-            String slug = slug(song.artist() + " " + song.title());
-            json.append(i == 0 ? "" : ",").append("{\"slug\":").append(quote(slug))
-                    .append(",\"title\":").append(quote(song.title()))
-                    .append(",\"lyrics\":\"\",\"artist\":").append(quote(song.artist()))
-                    .append(",\"file_name\":").append(quote(slug + ".mp3")).append('}');
+            String slug = slug(song.artist + " " + song.title);
+            Map<String, String> entry = new LinkedHashMap<>();
+            entry.put("slug", slug);
+            entry.put("title", song.title);
+            entry.put("lyrics", "");
+            entry.put("artist", song.artist);
+            entry.put("file_name", slug + ".mp3");
+            songs.add(entry);
         }
-        return json.append(']').toString().getBytes(StandardCharsets.UTF_8);
+        return new Gson().toJson(songs).getBytes(StandardCharsets.UTF_8);
     }
 
     private static String slug(String text) {
         String plain = Normalizer.normalize(text.replaceAll("&[#a-zA-Z0-9]+;", ""), Normalizer.Form.NFD)
                 .replaceAll("\\p{M}", "").replace('đ', 'd').replace('Đ', 'D');
         return plain.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
-    }
-
-    private static String quote(String s) {
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                b.append('\\').append(c);
-            } else if (c < 0x20) {
-                b.append(String.format("\\u%04x", (int) c));
-            } else {
-                b.append(c);
-            }
-        }
-        return b.append('"').toString();
     }
 
     // --- audio ------------------------------------------------------------------------------
@@ -387,107 +384,13 @@ public final class RadioBackend {
     }
 
     /** Station id -> playlist, from playlists.json beside this class. */
-    @SuppressWarnings("unchecked")
     private static Map<String, List<Song>> loadPlaylists() throws IOException {
         try (InputStream in = RadioBackend.class.getResourceAsStream("playlists.json")) {
             if (in == null) {
                 throw new IOException("playlists.json is not on the class path next to RadioBackend");
             }
-            Map<String, Object> json = (Map<String, Object>) new JsonReader(
-                    new String(in.readAllBytes(), StandardCharsets.UTF_8)).value();
-            Map<String, List<Song>> playlists = new LinkedHashMap<>();
-            json.forEach((station, songs) -> {
-                List<Song> list = new ArrayList<>();
-                for (Object o : (List<Object>) songs) {
-                    Map<String, Object> song = (Map<String, Object>) o;
-                    list.add(new Song((String) song.get("artist"), (String) song.get("title"),
-                            ((Double) song.get("seconds")).longValue()));
-                }
-                playlists.put(station, list);
-            });
-            return playlists;
-        }
-    }
-
-    /** Reads the JSON that playlists.json uses: objects, arrays, strings and numbers. */
-    private static final class JsonReader {
-        private final String mText;
-        private int mPos;
-
-        JsonReader(String text) {
-            mText = text;
-        }
-
-        Object value() {
-            char c = next();
-            if (c == '{') {
-                Map<String, Object> object = new LinkedHashMap<>();
-                if (peek() == '}') {
-                    mPos++;
-                    return object;
-                }
-                do {
-                    next();
-                    String key = string();
-                    next();   // ':'
-                    object.put(key, value());
-                } while (next() == ',');
-                return object;
-            }
-            if (c == '[') {
-                List<Object> array = new ArrayList<>();
-                if (peek() == ']') {
-                    mPos++;
-                    return array;
-                }
-                do {
-                    array.add(value());
-                } while (next() == ',');
-                return array;
-            }
-            if (c == '"') {
-                return string();
-            }
-            int start = mPos - 1;
-            while (mPos < mText.length() && "+-.eE0123456789".indexOf(mText.charAt(mPos)) >= 0) {
-                mPos++;
-            }
-            return Double.parseDouble(mText.substring(start, mPos));
-        }
-
-        /** The next character that is not white space, consumed. */
-        private char next() {
-            char c = peek();
-            mPos++;
-            return c;
-        }
-
-        private char peek() {
-            while (Character.isWhitespace(mText.charAt(mPos))) {
-                mPos++;
-            }
-            return mText.charAt(mPos);
-        }
-
-        /** The rest of a string whose opening quote has been read. */
-        private String string() {
-            StringBuilder s = new StringBuilder();
-            for (char c = mText.charAt(mPos++); c != '"'; c = mText.charAt(mPos++)) {
-                if (c == '\\') {
-                    c = mText.charAt(mPos++);
-                    switch (c) {
-                        case 'n': c = '\n'; break;
-                        case 't': c = '\t'; break;
-                        case 'r': c = '\r'; break;
-                        case 'b': c = '\b'; break;
-                        case 'f': c = '\f'; break;
-                        case 'u': c = (char) Integer.parseInt(mText.substring(mPos, mPos += 4), 16); break;
-                        default: break;   // \" \\ \/
-                    }
-                }
-                s.append(c);
-            }
-            return s.toString();
+            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
+                    new TypeToken<LinkedHashMap<String, List<Song>>>() { }.getType());
         }
     }
 }
