@@ -12,6 +12,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -20,7 +28,9 @@ import java.util.function.BooleanSupplier;
 
 import cubes.naxiplay.screens.MainActivity;
 import naxi.core.common.App;
+import naxi.core.common.Tools;
 import naxi.core.common.player_service.NaxiRadioController;
+import naxi.core.data.source.remote.networking.model.NowPlayingApi;
 import naxi.stub.backend.RadioBackend;
 
 import org.robolectric.Robolectric;
@@ -98,6 +108,20 @@ public final class AppTestSupport {
     /** The app-wide controller the screens play through (created at the config load). */
     public static NaxiRadioController radio() {
         return ((App) RuntimeEnvironment.getApplication()).getCompositionRoot().getNaxiRadioController(null);
+    }
+
+    /**
+     * The song the radio backend's feed gives for the station now, "artist - title" decoded as the
+     * app decodes it. Read anew at each call: the feed moves on with the wall clock.
+     */
+    public static String songOnFeed(String stationId) {
+        try (Reader in = new InputStreamReader(new URL(RadioBackend.start() + "/nowplaying/" + stationId + ".json")
+                .openStream(), StandardCharsets.UTF_8)) {
+            NowPlayingApi song = new Gson().fromJson(in, NowPlayingApi[].class)[0];
+            return Tools.getDecodedText(song.artist) + " - " + Tools.getDecodedText(song.title);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The first shown view whose text contains the given text, or null. */

@@ -1,6 +1,7 @@
 package naxi.core;
 
 import static cubes.naxiplay.AppTestSupport.idle;
+import static cubes.naxiplay.AppTestSupport.songOnFeed;
 import static cubes.naxiplay.AppTestSupport.waitUntil;
 import static naxi.core.TestSupport.root;
 import static org.junit.Assert.assertArrayEquals;
@@ -17,20 +18,17 @@ import androidx.media3.session.MediaLibraryService.LibraryParams;
 import androidx.media3.session.SessionToken;
 
 import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
-import naxi.core.common.Tools;
 import naxi.core.common.player_service.NaxiPlayService;
-import naxi.core.data.source.remote.networking.model.NowPlayingApi;
 import naxi.stub.backend.RadioBackend;
 
 import org.junit.After;
@@ -98,7 +96,7 @@ public class MediaLibraryServiceTest {
 
     /** Search, then playing by media id (the station's playlist) and by a voice query (an empty id). */
     @Test
-    public void searchesAndPlaysByIdAndByVoiceQuery() throws Exception {
+    public void searchesAndPlaysByIdAndByVoiceQuery() {
         result(mBrowser.search("cafe", null));
         assertEquals(Arrays.asList("[station]cafe"), ids(result(mBrowser.getSearchResult("cafe", 0, 20, null))));
 
@@ -117,26 +115,22 @@ public class MediaLibraryServiceTest {
 
     /** While subscribed to "radio", the browser is told of the stations' now-playing songs. */
     @Test
-    public void radioSubscriberHearsNowPlayingSongs() throws Exception {
+    public void radioSubscriberHearsNowPlayingSongs() {
         result(mBrowser.getLibraryRoot(null));
         result(mBrowser.subscribe("radio", null));
-        waitUntil(() -> mChangedParents.contains("radio"));
-
-        String feed = new String(new URL(RadioBackend.start() + "/nowplaying/naxi.json").openStream().readAllBytes(),
-                StandardCharsets.UTF_8);
-        NowPlayingApi song = new com.google.gson.Gson().fromJson(feed, NowPlayingApi[].class)[0];
-        MediaItem naxi = children("radio").get(0);
-        assertEquals(Tools.getDecodedText(song.artist) + " - " + Tools.getDecodedText(song.title), String.valueOf(naxi.mediaMetadata.title));
-        assertEquals("Naxi radio", String.valueOf(naxi.mediaMetadata.artist));
+        // the stations' songs arrive in any order, and the feed moves on with the wall clock
+        waitUntil(() -> mChangedParents.contains("radio")
+                && songOnFeed("naxi").equals(String.valueOf(children("radio").get(0).mediaMetadata.title)));
+        assertEquals("Naxi radio", String.valueOf(children("radio").get(0).mediaMetadata.artist));
     }
 
-    private List<MediaItem> children(String parentId) throws Exception {
+    private List<MediaItem> children(String parentId) {
         return result(mBrowser.getChildren(parentId, 0, 100, null));
     }
 
-    private static <T> T result(ListenableFuture<LibraryResult<T>> future) throws Exception {
+    private static <T> T result(ListenableFuture<LibraryResult<T>> future) {
         waitUntil(future::isDone);
-        LibraryResult<T> result = future.get();
+        LibraryResult<T> result = Futures.getUnchecked(future);
         assertEquals(LibraryResult.RESULT_SUCCESS, result.resultCode);
         return result.value;
     }

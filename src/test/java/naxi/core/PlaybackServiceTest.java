@@ -87,8 +87,7 @@ public class PlaybackServiceTest {
         waitUntilPlaying();
         assertEquals("naxi", mRadio.getState().station.id);
         long pcm = mPcmBytes.get();
-        idle(1000);
-        assertTrue(mPcmBytes.get() - pcm >= 16000); // at least half a second of the 16 kHz stream
+        waitUntil(() -> mPcmBytes.get() - pcm >= 16000); // at least half a second of the 16 kHz stream
         assertEquals(1, mLocal.getMostPlayedStations().stream().filter(s -> s.stationId.equals("naxi")).findFirst().get().playCounter);
 
         MediaController player = observe();
@@ -116,8 +115,9 @@ public class PlaybackServiceTest {
         mRadio.playEpisode(episodes.get(0), episodes, podcast.id, false);
         waitUntilPlaying();
         assertEquals("zdrav-zivot-e1", mRadio.getState().episode.id);
-        idle(3000);
-        assertTrue(mRadio.getState().currentPosition >= 1000);
+        // the controller's position runs ahead of the service player's own by the audio latency
+        // (about half a second here) until the session's next position update, every 3 s
+        waitUntil(() -> mRadio.getState().currentPosition >= 3000);
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         waitUntil(() -> !mRadio.getState().isPlaying);

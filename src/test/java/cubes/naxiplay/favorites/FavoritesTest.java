@@ -4,6 +4,7 @@ import static cubes.naxiplay.AppTestSupport.currentFragment;
 import static cubes.naxiplay.AppTestSupport.currentView;
 import static cubes.naxiplay.AppTestSupport.idle;
 import static cubes.naxiplay.AppTestSupport.launch;
+import static cubes.naxiplay.AppTestSupport.radio;
 import static cubes.naxiplay.AppTestSupport.rowTexts;
 import static cubes.naxiplay.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,6 @@ import cubes.naxiplay.screens.favorites.FavoritesFragment;
 import cubes.naxiplay.screens.home.HomeFragment;
 import cubes.naxiplay.screens.player.PlayerFragment;
 
-import naxi.core.common.App;
 import naxi.core.domain.StationType;
 import naxi.core.domain.model.Station;
 
@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +59,8 @@ public class FavoritesTest {
         assertTrue(currentFragment(activity) instanceof HomeFragment);
 
         list(activity).getChildAt(0).performClick();
-        waitUntil(() -> currentFragment(activity) instanceof PlayerFragment && ((App) RuntimeEnvironment.getApplication())
-                .getCompositionRoot().getNaxiRadioController(null).getState().station != null);
+        waitUntil(() -> currentFragment(activity) instanceof PlayerFragment && radio().getState().station != null
+                && radio().getState().station.nowPlaying != Station.NowPlayingSong.DEFAULT);
         View player = currentView(activity);
         player.findViewById(R.id.likeStation).performClick();
         player.findViewById(R.id.likeSong).performClick();

@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 
 import cubes.naxiplay.AppTestSupport;
@@ -56,23 +58,21 @@ public class HomeTest {
      * all stations and one row per digital station (priority 0 hidden); each with its now-playing.
      */
     @Test
-    public void homeShowsStationSectionsWithNowPlaying() throws Exception {
+    public void homeShowsStationSectionsWithNowPlaying() {
         LocalDataSource local = ((App) RuntimeEnvironment.getApplication()).getCompositionRoot().getLocalDataSource();
         local.noticePlay("dance");
         local.noticePlay("dance");
         local.noticePlay("cafe");
         MainActivity activity = launch().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() == 8
-                && findText(list, "Naxi radio") == null && findText(list, "Nostalgija radio") == null);
+        // each station's answer comes on its own, in any order
+        waitUntil(() -> list.getAdapter().getItemCount() == 8 && findText(list, "Nostalgija radio") == null
+                && showsNowPlaying("naxi", list, 0) && showsNowPlaying("cafe", list, 5)
+                && showsNowPlaying("dance", list, 6) && showsNowPlaying("80e", list, 7));
 
-        assertNowPlaying("naxi", row(list, 0));
         assertEquals(2, ((RecyclerView) row(list, 1).findViewById(R.id.recycleView)).getAdapter().getItemCount());
         assertEquals("Najčešće slušane", ((TextView) row(list, 2).findViewById(R.id.title)).getText().toString());
         assertEquals("Sve radio stanice", ((TextView) row(list, 4).findViewById(R.id.title)).getText().toString());
-        assertNowPlaying("cafe", row(list, 5));
-        assertNowPlaying("dance", row(list, 6));
-        assertNowPlaying("80e", row(list, 7));
 
         // the most played first
         RecyclerView mostPlayed = row(list, 3).findViewById(R.id.recycleView);
@@ -114,20 +114,22 @@ public class HomeTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The row shows a song of the station's playlist on the radio backend. */
-    private static void assertNowPlaying(String stationId, View row) throws Exception {
-        String artist = ((TextView) row.findViewById(R.id.artist)).getText().toString();
-        String title = ((TextView) row.findViewById(R.id.title)).getText().toString();
+    /** The row at the position shows a song of the station's playlist on the radio backend. */
+    private static boolean showsNowPlaying(String stationId, RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) return false;
+        String artist = ((TextView) holder.itemView.findViewById(R.id.artist)).getText().toString();
+        String title = ((TextView) holder.itemView.findViewById(R.id.title)).getText().toString();
         try (InputStreamReader in = new InputStreamReader(
                 RadioBackend.class.getResourceAsStream("playlists.json"), StandardCharsets.UTF_8)) {
-            JsonObject playlists = new JsonParser().parse(in).getAsJsonObject();
-            boolean found = false;
-            for (var song : playlists.getAsJsonArray(stationId)) {
+            for (var song : new JsonParser().parse(in).getAsJsonObject().getAsJsonArray(stationId)) {
                 JsonObject s = song.getAsJsonObject();
-                found |= artist.equals(plain(s.get("artist").getAsString()))
-                        && title.equals(plain(s.get("title").getAsString()));
+                if (artist.equals(plain(s.get("artist").getAsString()))
+                        && title.equals(plain(s.get("title").getAsString()))) return true;
             }
-            assertTrue(stationId + ": " + artist + " - " + title, found);
+            return false;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -7,7 +7,6 @@ import static cubes.naxiplay.AppTestSupport.radio;
 import static cubes.naxiplay.AppTestSupport.clickText;
 import static cubes.naxiplay.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -68,8 +67,7 @@ public class MiniPlayerTest {
         waitUntil(() -> ((ImageView) mActivity.findViewById(R.id.image)).getDrawable() != null);
 
         mActivity.findViewById(R.id.playPause).performClick();
-        idle(300);
-        assertFalse(radio.getState().isPlaying);
+        waitUntil(() -> !radio.getState().isPlaying);
         mBar.performClick();
         waitUntil(() -> radio.getState().isPlaying);   // the Player resumes its station
         assertTrue(currentFragment(mActivity) instanceof PlayerFragment);
@@ -91,7 +89,7 @@ public class MiniPlayerTest {
         clickText(root, "Jutarnji program");
         waitUntil(() -> AppTestSupport.findText(root, "Prvi korak") != null);
         clickText(root, "Prvi korak");
-        waitUntil(() -> radio.getState().isPlaying);
+        waitUntil(() -> radio.getState().episode != null && radio.getState().isPlaying && radio.getState().currentPosition > 0);
         assertHiddenOver(SinglePodcastFragment.class);
         assertEquals("Jutarnji program", text(R.id.artist));
         assertEquals("Prvi korak", text(R.id.songTitle));

@@ -4,6 +4,7 @@ import static cubes.naxiplay.AppTestSupport.currentFragment;
 import static cubes.naxiplay.AppTestSupport.idle;
 import static cubes.naxiplay.AppTestSupport.launch;
 import static cubes.naxiplay.AppTestSupport.radio;
+import static cubes.naxiplay.AppTestSupport.songOnFeed;
 import static cubes.naxiplay.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,12 +72,10 @@ public class PlayerTest {
         // an older answer on screen is replaced by the poll every songRefreshInterval (10 s)
         radio.onLoadNowPlayingListSuccess(new NowPlaying("naxi", "Stari", "Podatak"));
         assertEquals("Stari", text(R.id.artist));
-        idle(10_500);
-        assertEquals(station.nowPlaying.artist, text(R.id.artist));
+        waitUntil(() -> songOnFeed("naxi").equals(text(R.id.artist) + " - " + text(R.id.song)));
 
         click(R.id.play);
-        idle(300);
-        assertFalse(radio.getState().isPlaying);
+        waitUntil(() -> !radio.getState().isPlaying);
         click(R.id.play);
         waitUntil(() -> radio.getState().isPlaying);
 
@@ -84,7 +83,7 @@ public class PlayerTest {
         assertTrue(mRoot.getFavoriteStationsManager().isStationInFavorites("naxi"));
         click(R.id.likeStation);
         assertFalse(mRoot.getFavoriteStationsManager().isStationInFavorites("naxi"));
-        Song song = new Song(station.nowPlaying.artist, station.nowPlaying.song);
+        Song song = new Song(text(R.id.artist), text(R.id.song));
         click(R.id.likeSong);
         assertTrue(mRoot.getmFavoriteSongsManager().isSongInFavorites(song));
         click(R.id.likeSong);

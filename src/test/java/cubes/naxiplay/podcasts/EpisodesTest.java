@@ -8,7 +8,6 @@ import static cubes.naxiplay.AppTestSupport.radio;
 import static cubes.naxiplay.AppTestSupport.clickText;
 import static cubes.naxiplay.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,16 +73,12 @@ public class EpisodesTest {
         drag.onStartTrackingTouch(seekBar);
         seekBar.setProgress(60);
         drag.onStopTrackingTouch(seekBar);
-        waitUntil(() -> radio.getState().currentPosition >= 60_000);
-        idle(2_500);
-        assertTrue(radio.getState().currentPosition >= 61_000);
-        assertTrue(((TextView) row(1).findViewById(R.id.duration)).getText().toString().startsWith("01:0"));
+        waitUntil(() -> radio.getState().currentPosition >= 61_000
+                && ((TextView) row(1).findViewById(R.id.duration)).getText().toString().startsWith("01:0"));
 
         row(1).performClick();
-        idle(300);
-        assertFalse(radio.getState().isPlaying);
+        waitUntil(() -> !radio.getState().isPlaying && icon(1) == R.drawable.ic_play_circle);
         assertEquals("jutarnji-program-e2", radio.getState().episode.id);
-        assertEquals(R.drawable.ic_play_circle, icon(1));
     }
 
     private View row(int position) {
