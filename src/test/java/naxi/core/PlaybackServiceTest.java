@@ -132,7 +132,10 @@ public class PlaybackServiceTest {
         player.play();
         waitUntil(player::isPlaying);
         assertEquals(saved.mediaId, player.getCurrentMediaItem().mediaId);
-        assertTrue(player.getCurrentPosition() >= saved.progressMs);
+        // the controller's own position may still be 0 here; the service saves its player's
+        // when the item starts and again on pause
+        player.pause();
+        waitUntil(() -> mLocal.getLastMediaInfo().progressMs >= saved.progressMs);
     }
 
     /** Opening a station or a podcast logs its event (the value cut to 99 characters) with Firebase Analytics. */
