@@ -67,8 +67,8 @@ final class ObjectMapper {
 
     /**
      * Fills the public fields that the document has. A field marked @DocumentId gets the
-     * document's id, not a stored field of that name. Fields the document lacks keep their
-     * default; document fields the class lacks are ignored.
+     * document's id; a stored field of that name makes the read fail, as in Firestore. Fields the
+     * document lacks keep their default; document fields the class lacks are ignored.
      */
     static <T> T toObject(String documentId, Map<String, Object> fields, Class<T> clazz) {
         T object = newInstance(clazz);
@@ -76,6 +76,10 @@ final class ObjectMapper {
             if (Modifier.isStatic(field.getModifiers())) continue;
             try {
                 if (field.isAnnotationPresent(DocumentId.class)) {
+                    if (fields.containsKey(field.getName())) {
+                        throw new RuntimeException("'" + field.getName() + "' was found from document " + documentId
+                                + ", cannot apply @DocumentId on this property for class " + clazz.getName());
+                    }
                     field.set(object, documentId);
                 } else if (fields.containsKey(field.getName())) {
                     Object value = convert(fields.get(field.getName()), field.getType(), clazz, field.getName());

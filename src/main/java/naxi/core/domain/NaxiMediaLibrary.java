@@ -61,7 +61,7 @@ public class NaxiMediaLibrary implements ConnectionObserver.Listener,
     private final GetEpisodesSyncUseCase mGetEpisodesSyncUseCase;
     private final GetStationsSyncUseCase mGetStationsSyncUseCase;
     private final GetPodcastsSyncUseCase mGetPodcastsSyncUseCase;
-    private StreamQuality mStreamQuality;
+    private StreamQuality mStreamQuality = StreamQuality.Q_128;
     private ConnectionObserver.ConnectionType mConnectionType;
     private List<Station> mStations = new ArrayList<>();
     private List<Podcast> mPodcasts = new ArrayList<>();
@@ -395,7 +395,7 @@ public class NaxiMediaLibrary implements ConnectionObserver.Listener,
         if (isPodcast(mediaId)) {
             final String podcastId = getPodcastIdFrom(mediaId);
             final List<Episode> episodes = getEpisodes(podcastId);
-            if (episodes != null) {
+            if (episodes != null && !episodes.isEmpty()) {
                 // Opening a podcast directly starts playback at its first episode.
                 return new PlayListMediaData(episodesToMediaItems(episodes), 0);
             }
@@ -403,7 +403,7 @@ public class NaxiMediaLibrary implements ConnectionObserver.Listener,
         if (isMojih50Podcast(mediaId)) {
             final String podcastId = getMojih50PodcastIdFrom(mediaId);
             final List<Episode> episodes = getMojih50Episodes(podcastId);
-            if (episodes != null) {
+            if (episodes != null && !episodes.isEmpty()) {
                 return new PlayListMediaData(mojih50EpisodesToMediaItems(episodes), 0);
             }
         }
@@ -431,7 +431,8 @@ public class NaxiMediaLibrary implements ConnectionObserver.Listener,
                 mojih50MediaItems = episodesToMediaItems(episodes);
             }
 
-            return new PlayListMediaData(mojih50MediaItems, findIndex(mojih50MediaItems, mediaId));
+            // Found by episode id: the rebuilt items carry the podcast id infix, which mediaId may lack.
+            return new PlayListMediaData(mojih50MediaItems, episodes.stream().map(episode -> episode.id).collect(Collectors.toList()).indexOf(episodeId));
         }
 
         return PlayListMediaData.EMPTY;
@@ -575,7 +576,7 @@ public class NaxiMediaLibrary implements ConnectionObserver.Listener,
 
     private void setStreamQuality(final ConnectionObserver.ConnectionType connectionType) {
         // Only Wifi and MobileData set a quality. Any other connection type keeps the previous
-        // value.
+        // value, at first the default 128.
         switch (connectionType) {
             case Wifi:
                 mStreamQuality = mLocalDataSource.getWifiQuality();

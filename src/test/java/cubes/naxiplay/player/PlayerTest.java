@@ -127,6 +127,30 @@ public class PlayerTest {
         assertEquals(text(R.id.artist), mRoot.getmFavoriteSongsManager().getFavoriteSongs().get(0).artist);
     }
 
+    /**
+     * A station opened while another plays starts, though the playing one reports a new song before
+     * the stations have loaded (fetched anew: the stored data version is older than the config's).
+     */
+    @Test
+    public void stationOpenedWhileAnotherPlaysStartsThoughThePlayingOneReportsFirst() {
+        mActivity = launch().get();
+        NaxiRadioController radio = radio();
+        RecyclerView home = mActivity.findViewById(R.id.recyclerView);
+        waitUntil(() -> home.findViewHolderForAdapterPosition(0) != null);
+        home.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitUntil(() -> radio.getState().isPlaying && "naxi".equals(radio.getState().station.id));
+        mRoot.getFavoriteStationsManager().saveStationToFavorites("topfm");
+        click(R.id.playlist);
+        waitUntil(() -> mActivity.findViewById(R.id.recycleView) != null
+                && ((RecyclerView) mActivity.findViewById(R.id.recycleView)).getChildCount() == 1);
+        mRoot.getLocalDataSource().saveDataVersionStation(0);
+        ((RecyclerView) mActivity.findViewById(R.id.recycleView)).getChildAt(0).performClick();
+        mActivity.getSupportFragmentManager().executePendingTransactions();
+
+        radio.onLoadNowPlayingListSuccess(new NowPlaying("naxi", "Novi", "Izvođač"));
+        waitUntil(() -> radio.getState().isPlaying && "topfm".equals(radio.getState().station.id));
+    }
+
     private View screen() {
         assertTrue(currentFragment(mActivity) instanceof PlayerFragment);
         return currentFragment(mActivity).requireView();

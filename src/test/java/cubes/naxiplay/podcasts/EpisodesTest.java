@@ -79,6 +79,10 @@ public class EpisodesTest {
         row(1).performClick();
         waitUntil(() -> !radio.getState().isPlaying && icon(1) == R.drawable.ic_play_circle);
         assertEquals("jutarnji-program-e2", radio.getState().episode.id);
+
+        // a drag that ends after the controller has disconnected seeks nothing
+        radio.disconnect();
+        drag.onStopTrackingTouch(seekBar);
     }
 
     private View row(int position) {

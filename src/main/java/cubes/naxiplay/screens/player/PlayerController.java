@@ -192,7 +192,9 @@ public class PlayerController
     Station stationFromService = state.station;
     // The play/pause button is updated even when the service reports no station.
     mView.updatePlayOrPauseButton(state.isPlaying);
-    if (stationFromService == null) {
+    // Until the stations have loaded, this screen's station has not been handed to the service, so
+    // the state of another station that plays meanwhile is not adopted.
+    if (stationFromService == null || mStations == null) {
       return;
     }
     // The service's station replaces the local one, so later like and share actions use its id and

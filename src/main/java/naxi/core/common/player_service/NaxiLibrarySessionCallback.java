@@ -620,6 +620,7 @@ public class NaxiLibrarySessionCallback
         // until a new root request stores a session.
         stopRunnable();
         mSession = null;
+        mExecutor.shutdown();
     }
 
     private static void logSubscribers(ImmutableList<MediaSession.ControllerInfo> subscribers, String mediaId) {}

@@ -367,6 +367,7 @@ public class NaxiRadioController extends BaseObservable<NaxiRadioController.List
     }
 
     public void seekTo(int progress) {
+        if (!isConnected()) return;
         mPlayer.seekTo(progress);
     }
 

@@ -1,5 +1,7 @@
 package naxi.core.data.source.remote.networking.model;
 
+import com.google.firebase.firestore.DocumentId;
+
 import java.util.Date;
 
 /**
@@ -7,6 +9,11 @@ import java.util.Date;
  */
 public class Comment {
 
+    /**
+     * The document's id, not written as a field (a stored "id" field would clash with CommentApi's
+     * @DocumentId on read).
+     */
+    @DocumentId
     public String id;
     public String message;
     public String name;
