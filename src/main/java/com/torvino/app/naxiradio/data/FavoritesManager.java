@@ -72,6 +72,7 @@ public class FavoritesManager {
         // Check if undo
         if (mLastRemoved != null && mLastRemoved.equals(songName)) {
             this.undoRemovingFavorite(context);
+            mLastRemoved = null;
             return mLastRemovedIndex;
         }
         // Regular process
@@ -125,7 +126,9 @@ public class FavoritesManager {
     }
 
     public synchronized int favoriteIndex(Context context, String favoriteName) {
-        // Matches by hash only, so the case must match exactly.
+        // Matches by hash only, so the case must match exactly. The list is loaded first, so the
+        // helper list is built from it.
+        getFavoriteList(context);
         return getHelpList().indexOf(favoriteName.hashCode());
     }
 
@@ -161,10 +164,11 @@ public class FavoritesManager {
         if (favoritesVersion >= FAVORITES_VERSION) {
             return;
         }
-        // Only versions exactly 1 and 2 are converted. Any other older value is just stamped with
-        // the current version.
+        // Only versions exactly 1 and 2 are converted, version 1 through version 2's string list.
+        // Any other older value is just stamped with the current version.
         if (favoritesVersion == 1) {
             convertFromVersionOne(context);
+            convertFromVersionTwo(context);
         }
         else if (favoritesVersion == 2) {
             convertFromVersionTwo(context);

@@ -154,9 +154,11 @@ public class NowPlayingManager {
                 new Response.Listener<NowPlayingResponse>() {
                     @Override
                     public void onResponse(NowPlayingResponse response) {
-                        mNetworkUtil.responseLog(playingStation, mNetworkUtil.mStationTag, response);
-                        // Only the first entry is applied, so the response must be non-empty.
-                        playingStation.changeNowPlaying(response.get(0));
+                        // Only the first entry is applied. An empty or null body changes nothing.
+                        if (response != null && !response.isEmpty()) {
+                            mNetworkUtil.responseLog(playingStation, mNetworkUtil.mStationTag, response);
+                            playingStation.changeNowPlaying(response.get(0));
+                        }
                     }
                 },
                 new Response.ErrorListener() {

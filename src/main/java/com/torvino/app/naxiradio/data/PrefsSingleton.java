@@ -132,7 +132,7 @@ public class PrefsSingleton {
 
         set.add(favorite);
 
-        getInstance(context).mPrefsEditor.clear();
+        getInstance(context).mPrefsEditor.remove(FAVORITES_KEY);
         getInstance(context).mPrefsEditor.putStringSet(FAVORITES_KEY, set);
         getInstance(context).mPrefsEditor.commit();
     }
@@ -144,7 +144,7 @@ public class PrefsSingleton {
 
         set.remove(favorite);
 
-        getInstance(context).mPrefsEditor.clear();
+        getInstance(context).mPrefsEditor.remove(FAVORITES_KEY);
         getInstance(context).mPrefsEditor.putStringSet(FAVORITES_KEY, set);
         getInstance(context).mPrefsEditor.commit();
     }
@@ -160,8 +160,9 @@ public class PrefsSingleton {
     @Deprecated
     public static Set<String> getFavoritesSet(Context context) {
         Set<String> set = getInstance(context).mPrefs.getStringSet(FAVORITES_KEY, null);
-        // Falls back to an empty insertion-ordered set, so callers never see null.
-        if (set == null) set = new LinkedHashSet<>();
+        // A copy, so a caller's change is written when put back; falls back to an empty
+        // insertion-ordered set, so callers never see null.
+        set = set == null ? new LinkedHashSet<>() : new LinkedHashSet<>(set);
         return set;
     }
 

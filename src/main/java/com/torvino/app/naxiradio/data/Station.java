@@ -46,6 +46,7 @@ public class Station {
 
     @Deprecated
     public Station(long index, String name, int imageLocation, int backgroundColor, String stream128URL, String stream64URL, String stream48URL, String nowPlayingRequestURL) {
+        this.index = (int) index;
         this.name = name;
         this.logoResourceLocation = imageLocation;
         this.stream128URL = stream128URL;

@@ -174,6 +174,9 @@ public class NaxiMediaPlaybackService extends MediaBrowserServiceCompat implemen
     mMediaSession.release();
 
     mNotifications = null;
+    if(mStation != null) {
+      mStation.removeObserver(this);
+    }
     mStation = null;
 
     super.onDestroy();
@@ -442,9 +445,9 @@ public class NaxiMediaPlaybackService extends MediaBrowserServiceCompat implemen
 
   // Called when playing a new station
   private void playNewStation(int stationIndex) {
+    Station station = mStation;
     changeStation(stationIndex);
 
-    Station station = mStation;
     // If the stream does not start, the service stops itself. On success the service is also
     // started so it outlives bound clients while in the foreground.
     boolean isStarted = getPlaybackController().startNewStream(mStation);
@@ -456,7 +459,14 @@ public class NaxiMediaPlaybackService extends MediaBrowserServiceCompat implemen
 
       sendScreenToGoogleAnalytics(mStation.name);
     } else {
+      // The previous station is restored, with the observer moved back to it.
+      if(mStation != null) {
+        mStation.removeObserver(this);
+      }
       mStation = station;
+      if(mStation != null) {
+        mStation.attachObserver(this);
+      }
       stopSelf();
     }
   }
@@ -481,6 +491,9 @@ public class NaxiMediaPlaybackService extends MediaBrowserServiceCompat implemen
   private void changeFavorite(Station station) {
     if(station == null) {
       station = mStation;
+    }
+    if(station == null) {
+      return;
     }
     String nowPlaying = station.getNowPlaying();
 

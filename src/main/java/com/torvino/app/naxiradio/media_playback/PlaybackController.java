@@ -476,9 +476,9 @@ public class PlaybackController {
     public void destroy() {
         Log.d(LOG_TAG, "Destroying PlaybackController");
 
-        // Playback is stopped only if the player is prepared. The receivers and focus are released
-        // only through that path.
-        if (isStreaming()) stopPlayback();
+        // Playback is always stopped, so the receivers, focus and timer are released even while a
+        // stream is still preparing.
+        stopPlayback();
 
         if (mNaxiPlayer != null) {
             mNaxiPlayer.destroy();

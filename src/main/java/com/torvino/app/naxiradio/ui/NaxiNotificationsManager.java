@@ -380,7 +380,7 @@ public class NaxiNotificationsManager {
                     // "Like" button
                     .addAction(new NotificationCompat.Action(
                             R.drawable.ic_favorite_ntfy,
-                            "Liked",
+                            "Like",
                             MediaButtonReceiver.buildMediaButtonPendingIntent(
                                     mService,
                                     PlaybackStateCompat.ACTION_REWIND)))
