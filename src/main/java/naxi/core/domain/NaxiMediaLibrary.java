@@ -415,14 +415,15 @@ public class NaxiMediaLibrary implements ConnectionObserver.Listener,
 
     /**
      * Returns EMPTY when the list is null or does not contain the episode. The id prefix chooses
-     * which media id format the list is rebuilt with, so findIndex can match mediaId.
+     * which media id format the list is rebuilt with.
      */
     private PlayListMediaData episodesPlayListMediaData(String mediaId, String episodeId, List<Episode> episodes) {
         if (episodes == null) {
             return PlayListMediaData.EMPTY;
         }
-        final boolean exists = episodes.stream().anyMatch(episode -> episode.id.equals(episodeId));
-        if (exists) {
+        // Found by episode id: the rebuilt items carry the podcast id infix, which mediaId may lack.
+        final int index = episodes.stream().map(episode -> episode.id).collect(Collectors.toList()).indexOf(episodeId);
+        if (index >= 0) {
             final List<MediaItem> mojih50MediaItems;
             if (isMojih50Episode(mediaId)) {
                 mojih50MediaItems = mojih50EpisodesToMediaItems(episodes);
@@ -431,8 +432,7 @@ public class NaxiMediaLibrary implements ConnectionObserver.Listener,
                 mojih50MediaItems = episodesToMediaItems(episodes);
             }
 
-            // Found by episode id: the rebuilt items carry the podcast id infix, which mediaId may lack.
-            return new PlayListMediaData(mojih50MediaItems, episodes.stream().map(episode -> episode.id).collect(Collectors.toList()).indexOf(episodeId));
+            return new PlayListMediaData(mojih50MediaItems, index);
         }
 
         return PlayListMediaData.EMPTY;
