@@ -158,7 +158,7 @@ public class CatalogTest {
             public void onLoadGiftsFailed() {
             }
         });
-        getGifts.getPodcasts();
+        getGifts.getGifts();
         List<Gift> list = await(gifts);
         assertEquals(3, list.size());
         assertEquals(Collections.singletonList("ulaznice-koncert"),

@@ -20,7 +20,7 @@ public class GetGiftsUseCase extends BaseObservable<GetGiftsUseCase.Listener> {
         mRemoteDataSource = remoteDataSource;
     }
 
-    public void getPodcasts() {
+    public void getGifts() {
         mRemoteDataSource.getGifts(new RemoteDataSource.GiftsListener() {
 
             @Override

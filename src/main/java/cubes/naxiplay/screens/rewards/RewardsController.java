@@ -51,7 +51,7 @@ public class RewardsController implements
         // The use-case listener is registered before the request so that the result callback has
         // somewhere to go.
         mGetGiftsUseCase.registerListener(this);
-        mGetGiftsUseCase.getPodcasts();
+        mGetGiftsUseCase.getGifts();
     }
 
     public void onStop() {
