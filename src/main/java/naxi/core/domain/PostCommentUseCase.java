@@ -19,13 +19,13 @@ public class PostCommentUseCase extends BaseObservable<PostCommentUseCase.Listen
     /**
      * Use this method for posting comment to API
      *
-     * @param url     endpoint
+     * @param giftId  id of the gift the comment is for
      * @param comment data
      */
-    public void postComment(String url, Comment comment) {
+    public void postComment(String giftId, Comment comment) {
         // The outcome arrives only through the listener callbacks. Each registered listener hears
         // either success or failure for this call.
-        mRemoteDataSource.postComment(url, comment, new RemoteDataSource.PostCommentListener() {
+        mRemoteDataSource.postComment(giftId, comment, new RemoteDataSource.PostCommentListener() {
             @Override
             public void onSuccess() {
                 for (Listener listener : getListeners()) {

@@ -327,10 +327,10 @@ public class NaxiRadioController extends BaseObservable<NaxiRadioController.List
         mPlayer.play();
     }
 
-    public void playEpisode(Episode episode, List<Episode> episodes, String podcastId, boolean isChangePlaylist) {
+    public void playEpisode(Episode episode, List<Episode> episodes, String podcastId, boolean mojih50) {
 
         if (!isConnected()) return;
-        NaxiMediaLibrary.PlayListMediaData mediaData = mNaxiMediaLibrary.playEpisode(episode, episodes, podcastId, isChangePlaylist);
+        NaxiMediaLibrary.PlayListMediaData mediaData = mNaxiMediaLibrary.playEpisode(episode, episodes, podcastId, mojih50);
         mPlayer.setMediaItems(mediaData.mediaItems, mediaData.startIndex, 0);
         mPlayer.play();
     }

@@ -287,10 +287,10 @@ public class RemoteDataSource {
     }
 
     /**
-     * The slug is sent as the whole request URL, not as a path segment.
+     * The url is sent as the whole request URL, not as a path segment.
      */
-    public void getNowPlayingList(String slug, NowPlayingListener listener) {
-        mNaxiPlayApi.getNowPlayingList(slug).enqueue(new Callback<List<NowPlayingApi>>() {
+    public void getNowPlayingList(String url, NowPlayingListener listener) {
+        mNaxiPlayApi.getNowPlayingList(url).enqueue(new Callback<List<NowPlayingApi>>() {
             @Override
             public void onResponse(Call<List<NowPlayingApi>> call, Response<List<NowPlayingApi>> response) {
                 if (response.isSuccessful()) {
