@@ -225,7 +225,7 @@ public class NaxiMediaLibrary implements ConnectionObserver.Listener,
     }
 
     private MediaItem getBrowsableMediaItem(String mediaId, String titleName, String image) {
-        final MediaMetadata metadata3 = new MediaMetadata.Builder()
+        final MediaMetadata metadata = new MediaMetadata.Builder()
                 .setTitle(titleName)
                 .setArtworkUri(NaxiLogoContentProvider.mapUri(Uri.parse(image)))
                 .setIsBrowsable(true)
@@ -234,7 +234,7 @@ public class NaxiMediaLibrary implements ConnectionObserver.Listener,
                 .build();
         return new MediaItem.Builder()
                 .setMediaId(mediaId)
-                .setMediaMetadata(metadata3)
+                .setMediaMetadata(metadata)
                 .build();
     }
 
@@ -424,15 +424,15 @@ public class NaxiMediaLibrary implements ConnectionObserver.Listener,
         // Found by episode id: the rebuilt items carry the podcast id infix, which mediaId may lack.
         final int index = episodes.stream().map(episode -> episode.id).collect(Collectors.toList()).indexOf(episodeId);
         if (index >= 0) {
-            final List<MediaItem> mojih50MediaItems;
+            final List<MediaItem> mediaItems;
             if (isMojih50Episode(mediaId)) {
-                mojih50MediaItems = mojih50EpisodesToMediaItems(episodes);
+                mediaItems = mojih50EpisodesToMediaItems(episodes);
             }
             else {
-                mojih50MediaItems = episodesToMediaItems(episodes);
+                mediaItems = episodesToMediaItems(episodes);
             }
 
-            return new PlayListMediaData(mojih50MediaItems, index);
+            return new PlayListMediaData(mediaItems, index);
         }
 
         return PlayListMediaData.EMPTY;
@@ -778,7 +778,7 @@ public class NaxiMediaLibrary implements ConnectionObserver.Listener,
     }
 
     private MediaItem getRootBrowsableMediaItem(String mediaId, String titleName) {
-        final MediaMetadata metadata3 = new MediaMetadata.Builder()
+        final MediaMetadata metadata = new MediaMetadata.Builder()
                 .setTitle(titleName)
                 .setIsBrowsable(true)
                 .setIsPlayable(false)
@@ -786,7 +786,7 @@ public class NaxiMediaLibrary implements ConnectionObserver.Listener,
                 .build();
         return new MediaItem.Builder()
                 .setMediaId(mediaId)
-                .setMediaMetadata(metadata3)
+                .setMediaMetadata(metadata)
                 .build();
     }
     //endregion

@@ -62,10 +62,10 @@ public class SearchStationsUseCase extends BaseObservable<SearchStationsUseCase.
     }
 
     @Override
-    public void onLoadStationsSuccess(List<Station> stationsApi) {
+    public void onLoadStationsSuccess(List<Station> stations) {
         // Play counters are merged here, before podcasts are requested, so mStations is ready by
         // the time the final result is sent.
-        mStations = setStationPlayCounters(stationsApi);
+        mStations = setStationPlayCounters(stations);
         mGetPodcastsUseCase.getPodcasts();
     }
 
@@ -112,15 +112,15 @@ public class SearchStationsUseCase extends BaseObservable<SearchStationsUseCase.
      * For example, station "Rock" and a stored "rock" with count 5 gives counter 5. Unmatched
      * stations pass through unchanged, and the list order is kept.
      */
-    private List<Station> setStationPlayCounters(List<Station> stationsApi) {
+    private List<Station> setStationPlayCounters(List<Station> stations) {
         List<MostPlayedStation> mostPlayedStations = mLocalDataSource.getMostPlayedStations();
-        return stationsApi.stream().map(stationApi -> {
+        return stations.stream().map(station -> {
             for (MostPlayedStation mostPlayed : mostPlayedStations) {
-                if (stationApi.id.equalsIgnoreCase(mostPlayed.stationId)) {
-                    return stationApi.updateCounter(mostPlayed.playCounter);
+                if (station.id.equalsIgnoreCase(mostPlayed.stationId)) {
+                    return station.updateCounter(mostPlayed.playCounter);
                 }
             }
-            return stationApi;
+            return station;
         }).collect(Collectors.toList());
     }
 

@@ -279,10 +279,10 @@ public class NaxiPlayService extends MediaLibraryService implements
 
         boolean episodePlaying = naxiMediaLibrary.isEpisode(media_id);
         if (episodePlaying){
-            // Despite the variable name, this stores the playback position so an episode can
+            // This stores the playback position so an episode can
             // resume there. Stations are saved without a position.
-            long duration = mediaSession.getPlayer().getCurrentPosition();
-            mLocalDataSource.saveLastMediaInfo(new LastMediaInfo(media_id, duration));
+            long position = mediaSession.getPlayer().getCurrentPosition();
+            mLocalDataSource.saveLastMediaInfo(new LastMediaInfo(media_id, position));
         }else {
             mLocalDataSource.saveLastMediaInfo(new LastMediaInfo(media_id));
         }

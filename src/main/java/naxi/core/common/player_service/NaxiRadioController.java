@@ -395,14 +395,14 @@ public class NaxiRadioController extends BaseObservable<NaxiRadioController.List
 
 
     @Override
-    public void onLoadNowPlayingListSuccess(NowPlaying nowPlayingSongs) {
+    public void onLoadNowPlayingListSuccess(NowPlaying nowPlaying) {
         State state = getState();
         Station station = state.station;
         if (station == null) return;
         // Now-playing responses can arrive after the user switched stations; results for any other
         // station id are ignored.
-        if (!nowPlayingSongs.stationId.equals(station.id)) return;
-        notifyStateChanged(mState.updateNowPlayingSong(nowPlayingSongs));
+        if (!nowPlaying.stationId.equals(station.id)) return;
+        notifyStateChanged(mState.updateNowPlayingSong(nowPlaying));
     }
 
     public State getState() {
@@ -475,9 +475,9 @@ public class NaxiRadioController extends BaseObservable<NaxiRadioController.List
             return new State(playerState, null, null, isPlaying, 0, episode);
         }
 
-        public State updateNowPlayingSong(NowPlaying nowPlayingSongs) {
+        public State updateNowPlayingSong(NowPlaying nowPlaying) {
             // Requires a non-null station; the only caller checks this first.
-            Station newStation = station.update(nowPlayingSongs);
+            Station newStation = station.update(nowPlaying);
             return new State(playerState, newStation, stationType, isPlaying, currentPosition, episode);
         }
 

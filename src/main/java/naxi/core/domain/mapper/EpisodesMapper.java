@@ -28,14 +28,14 @@ public class EpisodesMapper {
     /**
      * Each new episode starts with both flags false and 0L, and is linked to the given podcast.
      */
-    public static Episode toEpisode(EpisodeApi episodesApi, Podcast podcast) {
+    public static Episode toEpisode(EpisodeApi episodeApi, Podcast podcast) {
         return new Episode(
-                episodesApi.id,
-                episodesApi.duration,
-                episodesApi.name,
-                episodesApi.author,
-                episodesApi.position,
-                episodesApi.url,
+                episodeApi.id,
+                episodeApi.duration,
+                episodeApi.name,
+                episodeApi.author,
+                episodeApi.position,
+                episodeApi.url,
                 false,
                 false,
                 0L,

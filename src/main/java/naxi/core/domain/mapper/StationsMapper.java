@@ -63,9 +63,9 @@ public class StationsMapper {
     /**
      * Drops stations whose priority is 0 and keeps the order of the rest.
      */
-    public static List<Station> getStationsWithoutZeroPriority(List<Station> stationsApi) {
-        return stationsApi.stream()
-                .filter(stationApi -> stationApi.priority != 0)
+    public static List<Station> getStationsWithoutZeroPriority(List<Station> stations) {
+        return stations.stream()
+                .filter(station -> station.priority != 0)
                 .collect(Collectors.toList());
     }
 
@@ -73,15 +73,15 @@ public class StationsMapper {
      * For each station, the first stored entry whose id matches ignoring case supplies the
      * counter. Unmatched stations are returned unchanged.
      */
-    public static List<Station> setStationPlayCounters(List<Station> stationsApi, List<MostPlayedStation> mostPlayedStations) {
-        return stationsApi.stream()
-                .map(stationApi -> {
+    public static List<Station> setStationPlayCounters(List<Station> stations, List<MostPlayedStation> mostPlayedStations) {
+        return stations.stream()
+                .map(station -> {
                     for (MostPlayedStation mostPlayed : mostPlayedStations) {
-                        if (stationApi.id.equalsIgnoreCase(mostPlayed.stationId)) {
-                            return stationApi.updateCounter(mostPlayed.playCounter);
+                        if (station.id.equalsIgnoreCase(mostPlayed.stationId)) {
+                            return station.updateCounter(mostPlayed.playCounter);
                         }
                     }
-                    return stationApi;
+                    return station;
                 })
                 .collect(Collectors.toList());
     }

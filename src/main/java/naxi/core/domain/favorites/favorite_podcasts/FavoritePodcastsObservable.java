@@ -10,9 +10,9 @@ import naxi.core.common.di.BaseObservable;
  */
 public class FavoritePodcastsObservable extends BaseObservable<FavoritePodcastsObservable.Listener> {
 
-    public void favoritePodcastsChanged(List<String> mFavoritePodcasts) {
+    public void favoritePodcastsChanged(List<String> favoritePodcasts) {
         for (Listener listener : getListeners()) {
-            listener.onFavoritePodcastsChanged(mFavoritePodcasts);
+            listener.onFavoritePodcastsChanged(favoritePodcasts);
         }
     }
 

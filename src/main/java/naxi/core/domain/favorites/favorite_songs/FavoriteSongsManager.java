@@ -57,7 +57,7 @@ public class FavoriteSongsManager extends BaseObservable<FavoriteSongsManager.Li
         }
         // Removes every entry with the same artist and title. Stored songs must have a non-null
         // artist and title, or equals throws.
-        mFavoriteSongs.removeIf(Song -> Song.artist.equals(song.artist) && Song.title.equals(song.title));
+        mFavoriteSongs.removeIf(favoriteSong -> favoriteSong.artist.equals(song.artist) && favoriteSong.title.equals(song.title));
         saveAndNotifyChanges();
     }
 
@@ -70,7 +70,7 @@ public class FavoriteSongsManager extends BaseObservable<FavoriteSongsManager.Li
     public boolean isSongInFavorites(Song song) {
         // Case-sensitive match on both artist and title.
         return mFavoriteSongs.stream().anyMatch(
-                Song -> Song.artist.equals(song.artist) && Song.title.equals(song.title));
+                favoriteSong -> favoriteSong.artist.equals(song.artist) && favoriteSong.title.equals(song.title));
     }
 
     private void saveAndNotifyChanges() {
@@ -83,6 +83,6 @@ public class FavoriteSongsManager extends BaseObservable<FavoriteSongsManager.Li
     }
 
     public interface Listener {
-        void onFavoriteSongsChanged(List<Song> mFavoriteSongs);
+        void onFavoriteSongsChanged(List<Song> favoriteSongs);
     }
 }
