@@ -461,7 +461,6 @@ public class NaxiLibrarySessionCallback
         StringBuilder stringBuilder = new StringBuilder("startIndex: " + startIndex + ", mediaItems: ");
         for (MediaItem it : mediaItems) {
             stringBuilder.append(it.mediaId).append(", ");
-            MediaItem.LocalConfiguration conf = it.localConfiguration;
         }
         CrashLogger.log(stringBuilder.toString());
     }
