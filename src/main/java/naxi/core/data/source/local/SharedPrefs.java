@@ -18,6 +18,7 @@ import naxi.core.data.source.local.model.MostPlayedStation;
 import naxi.core.data.source.local.model.Song;
 import naxi.core.data.source.remote.networking.model.StationApi;
 import naxi.core.domain.model.Podcast;
+import naxi.core.domain.model.StreamQuality;
 
 /**
  * Stores app state as SharedPreferences entries, with lists and objects saved as Gson JSON
@@ -86,7 +87,7 @@ public class SharedPrefs {
 
     public int getPhoneDataQuality() {
         // 128 is returned when nothing has been stored.
-        return mSharedPrefs.getInt(KEY_PHONE_DATA_QUALITY, 128);
+        return mSharedPrefs.getInt(KEY_PHONE_DATA_QUALITY, StreamQuality.Q_128.value);
     }
 
     public void savePhoneDataQuality(int quality) {
@@ -95,7 +96,7 @@ public class SharedPrefs {
 
     public int getWifiQuality() {
         // 128 is returned when nothing has been stored.
-        return mSharedPrefs.getInt(KEY_WIFI_QUALITY, 128);
+        return mSharedPrefs.getInt(KEY_WIFI_QUALITY, StreamQuality.Q_128.value);
     }
 
     public void saveWifiQuality(int quality) {
