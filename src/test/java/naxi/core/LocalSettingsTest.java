@@ -50,7 +50,7 @@ public class LocalSettingsTest {
         assertEquals(Collections.singletonList("zdrav-zivot"), heardPodcasts.get());
         assertEquals(Collections.singletonList("zdrav-zivot"), mLocal.getFavoritePodcasts());
 
-        FavoriteSongsManager songs = root().getmFavoriteSongsManager();
+        FavoriteSongsManager songs = root().getFavoriteSongsManager();
         songs.saveSongToFavorites(new Song("Bajaga", "Moji drugovi"));
         songs.saveSongToFavorites(new Song("Bajaga", "Moji drugovi"));
         assertEquals(1, songs.getFavoriteSongs().size());

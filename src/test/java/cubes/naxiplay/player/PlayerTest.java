@@ -85,9 +85,9 @@ public class PlayerTest {
         assertFalse(mRoot.getFavoriteStationsManager().isStationInFavorites("naxi"));
         Song song = new Song(text(R.id.artist), text(R.id.song));
         click(R.id.likeSong);
-        assertTrue(mRoot.getmFavoriteSongsManager().isSongInFavorites(song));
+        assertTrue(mRoot.getFavoriteSongsManager().isSongInFavorites(song));
         click(R.id.likeSong);
-        assertFalse(mRoot.getmFavoriteSongsManager().isSongInFavorites(song));
+        assertFalse(mRoot.getFavoriteSongsManager().isSongInFavorites(song));
 
         click(R.id.shareStation);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -121,10 +121,10 @@ public class PlayerTest {
 
         click(R.id.likeSong);
         assertEquals("Trenutno nema informacija o pesmi", ShadowToast.getTextOfLatestToast());
-        assertTrue(mRoot.getmFavoriteSongsManager().getFavoriteSongs().isEmpty());
+        assertTrue(mRoot.getFavoriteSongsManager().getFavoriteSongs().isEmpty());
         waitUntil(() -> radio().getState().station.nowPlaying != Station.NowPlayingSong.DEFAULT);
         click(R.id.likeSong);
-        assertEquals(text(R.id.artist), mRoot.getmFavoriteSongsManager().getFavoriteSongs().get(0).artist);
+        assertEquals(text(R.id.artist), mRoot.getFavoriteSongsManager().getFavoriteSongs().get(0).artist);
     }
 
     /**

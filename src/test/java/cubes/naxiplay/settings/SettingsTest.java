@@ -101,7 +101,7 @@ public class SettingsTest {
 
         mRoot.getFavoriteStationsManager().saveStationToFavorites("naxi");
         mRoot.getFavoriteStationsManager().saveStationToFavorites("cafe");
-        mRoot.getmFavoriteSongsManager().saveSongToFavorites(new Song("Sade", "Smooth Operator"));
+        mRoot.getFavoriteSongsManager().saveSongToFavorites(new Song("Sade", "Smooth Operator"));
         mRoot.getFavoritePodcastsManager().savePodcastToFavorites("zdrav-zivot");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, mSettingsIntent).setup().get();
         assertEquals("2 stanice", text(settings, R.id.favoriteStationsSize));
@@ -122,10 +122,10 @@ public class SettingsTest {
         assertEquals("0 podkasta", text(settings, R.id.mostPlayedStationsSize));
 
         assertFalse(mRoot.getFavoriteStationsManager().isStationInFavorites("naxi"));
-        assertFalse(mRoot.getmFavoriteSongsManager().isSongInFavorites(new Song("Sade", "Smooth Operator")));
+        assertFalse(mRoot.getFavoriteSongsManager().isSongInFavorites(new Song("Sade", "Smooth Operator")));
         assertFalse(mRoot.getFavoritePodcastsManager().isPodcastInFavorites("zdrav-zivot"));
         mRoot.getFavoriteStationsManager().saveStationToFavorites("dance");
-        mRoot.getmFavoriteSongsManager().saveSongToFavorites(new Song("Avicii", "Wake Me Up"));
+        mRoot.getFavoriteSongsManager().saveSongToFavorites(new Song("Avicii", "Wake Me Up"));
         mRoot.getFavoritePodcastsManager().savePodcastToFavorites("sportski-utorak");
         assertEquals(Collections.singletonList("dance"), mLocal.getFavoriteStations());
         assertEquals(1, mLocal.getFavoriteSongs().size());

@@ -105,7 +105,7 @@ public class ControllerCompositionRoot {
     }
 
     public FavoriteSongsManager getFavoriteSongsManager() {
-        return getCompositionRoot().getmFavoriteSongsManager();
+        return getCompositionRoot().getFavoriteSongsManager();
     }
 
     public FavoritePodcastsManager getFavoritePodcastsManager() {

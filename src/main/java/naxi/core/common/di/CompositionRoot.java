@@ -203,7 +203,7 @@ public class CompositionRoot {
         return mFavoriteStationsManager;
     }
 
-    public FavoriteSongsManager getmFavoriteSongsManager() {
+    public FavoriteSongsManager getFavoriteSongsManager() {
         if (mFavoriteSongsManager == null) {
             mFavoriteSongsManager = new FavoriteSongsManager(getLocalDataSource());
         }
