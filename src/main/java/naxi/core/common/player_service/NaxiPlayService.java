@@ -424,8 +424,7 @@ public class NaxiPlayService extends MediaLibraryService implements
 
         Station station = naxiMediaLibrary.getStation(media_id);
 
-        String song_title =  nowPlaying.song;
-        String title = nowPlaying.artist + " - " + song_title;
+        String title = nowPlaying.artist + " - " + nowPlaying.song;
         String artist = station != null ? station.name : "";
 
         MediaMetadata mediaMetadata = mediaItem.mediaMetadata;
