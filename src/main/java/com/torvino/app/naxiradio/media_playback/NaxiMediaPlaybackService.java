@@ -58,21 +58,21 @@ public class NaxiMediaPlaybackService extends MediaBrowserServiceCompat implemen
   public static final String EXTRA_STATION_INDEX = "station_index";
   public static final String EXTRA_UNDO_FAVORITE_INDEX = "extra_undo_favorite_index";
 
-  public static final String METADATA_KEY_ALBUM = "android.media.metadata.ALBUM";
-  public static final String METADATA_KEY_ARTIST = "android.media.metadata.ARTIST";
-  public static final String METADATA_KEY_COMPILATION = "android.media.metadata.COMPILATION";
+  public static final String METADATA_KEY_ALBUM = MediaMetadataCompat.METADATA_KEY_ALBUM;
+  public static final String METADATA_KEY_ARTIST = MediaMetadataCompat.METADATA_KEY_ARTIST;
+  public static final String METADATA_KEY_COMPILATION = MediaMetadataCompat.METADATA_KEY_COMPILATION;
   public static final String METADATA_KEY_DEFAULT = "metadata_key_default";
-  public static final String METADATA_KEY_DISPLAY_NOW_PLAYING = "android.media.metadata.DISPLAY_SUBTITLE";
-  public static final String METADATA_KEY_DISPLAY_STATION_NAME = "android.media.metadata.DISPLAY_TITLE";
-  public static final String METADATA_KEY_NAXI_LOGO = "android.media.metadata.ALBUM_ART";
+  public static final String METADATA_KEY_DISPLAY_NOW_PLAYING = MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE;
+  public static final String METADATA_KEY_DISPLAY_STATION_NAME = MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE;
+  public static final String METADATA_KEY_NAXI_LOGO = MediaMetadataCompat.METADATA_KEY_ALBUM_ART;
   /**
    * The standard track-count key carries the number of stations, and the track-number key carries
    * the station index.
    */
-  public static final String METADATA_KEY_NUM_STATIONS = "android.media.metadata.NUM_TRACKS";
-  public static final String METADATA_KEY_STATION_INDEX = "android.media.metadata.TRACK_NUMBER";
-  public static final String METADATA_KEY_STATION_LOGO = "android.media.metadata.DISPLAY_ICON";
-  public static final String METADATA_KEY_TITLE = "android.media.metadata.TITLE";
+  public static final String METADATA_KEY_NUM_STATIONS = MediaMetadataCompat.METADATA_KEY_NUM_TRACKS;
+  public static final String METADATA_KEY_STATION_INDEX = MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER;
+  public static final String METADATA_KEY_STATION_LOGO = MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON;
+  public static final String METADATA_KEY_TITLE = MediaMetadataCompat.METADATA_KEY_TITLE;
 
   /**
    * Stored under METADATA_KEY_DEFAULT so controllers can tell the default metadata (1) apart from

@@ -139,7 +139,7 @@ public class NaxiNotificationsManager {
                     // "metadata_key_default" is 1, so that change shows with the next update.
                     setNotificationData(metadata);
 
-                    if (metadata.getLong("metadata_key_default") != 1) {
+                    if (metadata.getLong(NaxiMediaPlaybackService.METADATA_KEY_DEFAULT) != NaxiMediaPlaybackService.DEFAULT_METADATA) {
                         updateNotification();
                     }
 
@@ -148,11 +148,11 @@ public class NaxiNotificationsManager {
                 @Override
                 public void onSessionEvent(String event, Bundle extras) {
                     switch (event) {
-                        case "event_is_favorite": {
+                        case NaxiMediaPlaybackService.EVENT_IS_FAVORITE: {
                             isFavorite(event, extras);
                             break;
                         }
-                        case "event_change_favorite": {
+                        case NaxiMediaPlaybackService.EVENT_CHANGE_FAVORITE: {
                             isFavorite(event, extras);
                             break;
                         }
@@ -170,13 +170,13 @@ public class NaxiNotificationsManager {
     // Updates the favorite action when the event refers to the current station's now-playing track
     private void isFavorite(String event, Bundle extras) {
         String nowPlayingFavorite =
-                extras.getString("extra_now_playing_favorite");
+                extras.getString(NaxiMediaPlaybackService.EXTRA_NOW_PLAYING_FAVORITE);
         String currentNowPlaying = mStation.getNowPlaying();
         // Needs mStation from an earlier metadata update. The match ignores case, and a missing
         // extra never matches, so events for another track are ignored.
         if (currentNowPlaying.equalsIgnoreCase(nowPlayingFavorite)) {
             isFavorite =
-                    extras.getBoolean("extra_is_favorite");
+                    extras.getBoolean(NaxiMediaPlaybackService.EXTRA_IS_FAVORITE);
             setNotificationActions();
             updateNotification();
         }

@@ -134,18 +134,18 @@ public abstract class BaseMediaActivity extends AppCompatActivity {
                     // Missing extras fall back to Bundle defaults: null strings, 0 indexes and
                     // false flags.
                     switch (event) {
-                        case "event_is_favorite": {
+                        case NaxiMediaPlaybackService.EVENT_IS_FAVORITE: {
                             isFavorite(
-                                    extras.getString("extra_now_playing_favorite"),
-                                    extras.getBoolean("extra_is_favorite"));
+                                    extras.getString(NaxiMediaPlaybackService.EXTRA_NOW_PLAYING_FAVORITE),
+                                    extras.getBoolean(NaxiMediaPlaybackService.EXTRA_IS_FAVORITE));
                             break;
                         }
-                        case "event_change_favorite": {
+                        case NaxiMediaPlaybackService.EVENT_CHANGE_FAVORITE: {
                             onFavoriteChanged(
-                                    extras.getString("extra_now_playing_favorite"),
-                                    extras.getInt("extra_favorite_index_before_change"),
-                                    extras.getInt("extra_favorite_index_after_change"),
-                                    extras.getBoolean("extra_is_favorite"));
+                                    extras.getString(NaxiMediaPlaybackService.EXTRA_NOW_PLAYING_FAVORITE),
+                                    extras.getInt(NaxiMediaPlaybackService.EXTRA_FAVORITE_INDEX_BEFORE_CHANGE),
+                                    extras.getInt(NaxiMediaPlaybackService.EXTRA_FAVORITE_INDEX_AFTER_CHANGE),
+                                    extras.getBoolean(NaxiMediaPlaybackService.EXTRA_IS_FAVORITE));
                             break;
                         }
                         default: {

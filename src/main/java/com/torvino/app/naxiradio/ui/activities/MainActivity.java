@@ -167,7 +167,7 @@ public class MainActivity extends BaseMediaActivity implements NowPlayingManager
             // playing and exit.
             int remember = PrefsSingleton.getRememberChoice(getApplicationContext());
 
-            if (remember == -1) {
+            if (remember == PrefsSingleton.REMEMBER_STOP) {
 
                 // Re-reads the state so that stop is sent only if playback has not already
                 // stopped.
@@ -176,9 +176,9 @@ public class MainActivity extends BaseMediaActivity implements NowPlayingManager
 
                 finish();
             }
-            else if (remember == 0)
+            else if (remember == PrefsSingleton.REMEMBER_SHOW_DIALOG)
                 mDialog.show();
-            else if (remember == 1)
+            else if (remember == PrefsSingleton.REMEMBER_PLAY_IN_BACKGROUND)
                 finish();
         }
     }
@@ -237,7 +237,7 @@ public class MainActivity extends BaseMediaActivity implements NowPlayingManager
 
         // A one-element array, so the anonymous listeners can change it. It starts checked when a
         // choice is already remembered (-1 or 1).
-        final boolean[] isRemember = {remember == -1 || remember == 1};
+        final boolean[] isRemember = {remember == PrefsSingleton.REMEMBER_STOP || remember == PrefsSingleton.REMEMBER_PLAY_IN_BACKGROUND};
 
         final CharSequence[] items = {getResources().getString(R.string.dialog_remember_choice)};
 
@@ -261,11 +261,11 @@ public class MainActivity extends BaseMediaActivity implements NowPlayingManager
                         // Checked saves 1 (keep playing); unchecked saves 0 (ask again next time).
                         if (isRemember[0]) {
 
-                            PrefsSingleton.saveRememberChoice(getApplicationContext(), 1);
+                            PrefsSingleton.saveRememberChoice(getApplicationContext(), PrefsSingleton.REMEMBER_PLAY_IN_BACKGROUND);
                             sendExitDialogEventToAnalytics(true, false);
                         } else {
 
-                            PrefsSingleton.saveRememberChoice(getApplicationContext(), 0);
+                            PrefsSingleton.saveRememberChoice(getApplicationContext(), PrefsSingleton.REMEMBER_SHOW_DIALOG);
                             sendExitDialogEventToAnalytics(true, true);
                         }
 
@@ -279,11 +279,11 @@ public class MainActivity extends BaseMediaActivity implements NowPlayingManager
                         // Checked saves -1 (always stop); unchecked saves 0.
                         if (isRemember[0]) {
 
-                            PrefsSingleton.saveRememberChoice(getApplicationContext(), -1);
+                            PrefsSingleton.saveRememberChoice(getApplicationContext(), PrefsSingleton.REMEMBER_STOP);
                             sendExitDialogEventToAnalytics(false, false);
                         } else {
 
-                            PrefsSingleton.saveRememberChoice(getApplicationContext(), 0);
+                            PrefsSingleton.saveRememberChoice(getApplicationContext(), PrefsSingleton.REMEMBER_SHOW_DIALOG);
                             sendExitDialogEventToAnalytics(false, true);
                         }
 

@@ -34,6 +34,7 @@ import com.torvino.app.naxiradio.data.FavoritesManager;
 import com.torvino.app.naxiradio.data.NowPlayingManager;
 import com.torvino.app.naxiradio.data.PrefsSingleton;
 import com.torvino.app.naxiradio.data.Station;
+import com.torvino.app.naxiradio.media_playback.NaxiMediaPlaybackService;
 import com.torvino.app.naxiradio.ui.fragments.FavoriteListFragment;
 import com.torvino.app.naxiradio.ui.fragments.StationPlaceholderFragment;
 import com.torvino.app.naxiradio.utils.MyUtils;
@@ -258,7 +259,7 @@ public class PlayerMobileActivity extends BaseMediaActivity implements View.OnCl
         if (metadata != null)
         {
             int trackNumber = (int) metadata.getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER);
-            boolean isDefaultMetadata = (metadata.getLong("metadata_key_default") == 1);
+            boolean isDefaultMetadata = (metadata.getLong(NaxiMediaPlaybackService.METADATA_KEY_DEFAULT) == NaxiMediaPlaybackService.DEFAULT_METADATA);
             if (!isDefaultMetadata && mStationIndex != trackNumber)
             {
                 react = true;
@@ -493,9 +494,9 @@ public class PlayerMobileActivity extends BaseMediaActivity implements View.OnCl
     private void onFavoriteClicked()
     {
         Bundle extras = new Bundle();
-        extras.putInt("station_index", mStation.getStationIndex());
+        extras.putInt(NaxiMediaPlaybackService.EXTRA_STATION_INDEX, mStation.getStationIndex());
 
-        getMediaControllerCompat().getTransportControls().sendCustomAction("action_favorite", extras);
+        getMediaControllerCompat().getTransportControls().sendCustomAction(NaxiMediaPlaybackService.CUSTOM_ACTION_FAVORITE, extras);
     }
 
     /**
@@ -543,17 +544,17 @@ public class PlayerMobileActivity extends BaseMediaActivity implements View.OnCl
     public void removeFavorite(int indexBeforeChange)
     {
         Bundle extras = new Bundle();
-        extras.putInt("extra_remove_favorite_index", indexBeforeChange);
+        extras.putInt(NaxiMediaPlaybackService.EXTRA_REMOVE_FAVORITE_INDEX, indexBeforeChange);
 
-        getMediaControllerCompat().getTransportControls().sendCustomAction("action_remove_favorite", extras);
+        getMediaControllerCompat().getTransportControls().sendCustomAction(NaxiMediaPlaybackService.CUSTOM_ACTION_REMOVE_FAVORITE, extras);
     }
 
     private void undoFavoriteRemoving(int indexBeforeChange)
     {
         Bundle extras = new Bundle();
-        extras.putInt("extra_undo_favorite_index", indexBeforeChange);
+        extras.putInt(NaxiMediaPlaybackService.EXTRA_UNDO_FAVORITE_INDEX, indexBeforeChange);
 
-        getMediaControllerCompat().getTransportControls().sendCustomAction("action_undo_favorite", extras);
+        getMediaControllerCompat().getTransportControls().sendCustomAction(NaxiMediaPlaybackService.CUSTOM_ACTION_UNDO_FAVORITE, extras);
     }
 
     public void openCloseBottomSheet()
@@ -623,8 +624,8 @@ public class PlayerMobileActivity extends BaseMediaActivity implements View.OnCl
         if (MyUtils.isOnline(getApplicationContext()))
         {
             Bundle extras = new Bundle();
-            extras.putInt("station_index", mStationIndex);
-            getMediaControllerCompat().getTransportControls().sendCustomAction("action_play_station", extras);
+            extras.putInt(NaxiMediaPlaybackService.EXTRA_STATION_INDEX, mStationIndex);
+            getMediaControllerCompat().getTransportControls().sendCustomAction(NaxiMediaPlaybackService.CUSTOM_ACTION_PLAY, extras);
         } else
         {
             Snackbar result = setSnackbar(R.string.msg_no_internet, Snackbar.LENGTH_LONG);
@@ -664,7 +665,7 @@ public class PlayerMobileActivity extends BaseMediaActivity implements View.OnCl
 
         // setStatusBarColor needs API 21. The translucent-status flag is cleared and system-bar
         // drawing is enabled, otherwise the colour would not show.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -44,9 +44,9 @@ public class StationPlaceholderFragment extends Fragment {
 
         Bundle bundle = getArguments();
         // Arguments must come from newInstance(); without them getArguments() is null and this
-        // throws. The key literal must match ARG_SECTION_NUMBER. The position indexes
+        // throws. The position indexes
         // DataContainer's station list.
-        int position = bundle.getInt("section_number");
+        int position = bundle.getInt(ARG_SECTION_NUMBER);
 
         ImageView stationLogoIV = view.findViewById(R.id.player_section_logoIV);
         // Glide.with(this) ties the image request to this fragment's lifecycle.
