@@ -29,7 +29,7 @@ public class NowPlaying {
     /**
      * Built once and cached; later field changes are not reflected.
      */
-    synchronized String setNowPlayingSong() {
+    synchronized String getNowPlayingSong() {
         if (nowPlayingSong == null) {
             nowPlayingSong = playingArtist + " - " + playingSongTitle;
         }
@@ -40,12 +40,12 @@ public class NowPlaying {
      * @return true if songs don't match
      * */
     synchronized boolean isNew(NowPlaying anotherNowPlaying) {
-        return !anotherNowPlaying.setNowPlayingSong()
-                .equalsIgnoreCase(this.setNowPlayingSong());
+        return !anotherNowPlaying.getNowPlayingSong()
+                .equalsIgnoreCase(this.getNowPlayingSong());
     }
 
     @Override
     public String toString() {
-        return setNowPlayingSong();
+        return getNowPlayingSong();
     }
 }

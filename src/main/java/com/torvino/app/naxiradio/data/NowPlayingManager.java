@@ -138,10 +138,10 @@ public class NowPlayingManager {
     private void setListChecking() {
         mNetworkUtil.setStationListRequest(new NetworkDataUtil.StationListResponseCallback() {
             @Override
-            public void onAllRespond(ArrayList<Integer> nowPlayingIDList, int responsesCount, int errorsCount) {
+            public void onAllRespond(ArrayList<Integer> changedIndexes, int success, int errors) {
                 Log.d(LOG_TAG, "Notify all list observers");
                 for (ListResponseCallback callback : mListenerList) {
-                    callback.onListResponse(nowPlayingIDList, responsesCount, errorsCount);
+                    callback.onListResponse(changedIndexes, success, errors);
                 }
             }
         });
@@ -171,6 +171,6 @@ public class NowPlayingManager {
     }
 
     public interface ListResponseCallback {
-        void onListResponse(ArrayList<Integer> imageIDList, int responsesCount, int errorsCount);
+        void onListResponse(ArrayList<Integer> changedIndexes, int success, int errors);
     }
 }

@@ -132,7 +132,7 @@ public class Station {
 
     public String getNowPlaying() {
         // Builds the combined text lazily the first time it is read.
-        if (mNowPlaying.nowPlayingSong == null) mNowPlaying.setNowPlayingSong();
+        if (mNowPlaying.nowPlayingSong == null) mNowPlaying.getNowPlayingSong();
         return mNowPlaying.nowPlayingSong;
     }
 

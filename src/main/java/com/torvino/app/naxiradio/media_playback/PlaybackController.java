@@ -70,7 +70,7 @@ public class PlaybackController {
 
         // The player is created before initAudioFocus() and initReceivers(), whose handlers use
         // it. Nothing is registered until resume().
-        mNaxiPlayer = new NaxiExoPlayer(context, setPlayerListener());
+        mNaxiPlayer = new NaxiExoPlayer(context, getPlayerListener());
 
         //Managers
         mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -97,7 +97,7 @@ public class PlaybackController {
         return sInstance;
     }
 
-    private NaxiExoPlayer.NaxiExoCallback setPlayerListener() {
+    private NaxiExoPlayer.NaxiExoCallback getPlayerListener() {
 
         // A single callback is created lazily and reused by every call.
         if (mPlayerListener == null) {
@@ -226,8 +226,8 @@ public class PlaybackController {
             public void onReceive(Context context, Intent intent) {
                 if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                     Log.d(LOG_TAG, "Connectivity changed");
-                    boolean mConnected = MyUtils.isOnline(context.getApplicationContext());
-                    if (mConnected) {
+                    boolean connected = MyUtils.isOnline(context.getApplicationContext());
+                    if (connected) {
                         Log.d(LOG_TAG, "Connected");
                         if (shouldResumeAfterReconnected()) {
                             Log.d(LOG_TAG, "Can resume playback");

@@ -91,7 +91,7 @@ public class MainActivity extends BaseMediaActivity implements NowPlayingManager
     }
 
     @Override
-    protected void isFavorite(String trackId, boolean isFavorite) {
+    protected void isFavorite(String stationNowPlaying, boolean isFavorite) {
     }
 
     @Override
@@ -104,11 +104,11 @@ public class MainActivity extends BaseMediaActivity implements NowPlayingManager
     }
 
     @Override
-    protected void onFavoriteChanged(String itemId, int what, int arg, boolean success) {
+    protected void onFavoriteChanged(String stationNowPlaying, int oldIndex, int newIndex, boolean isFavorite) {
     }
 
     @Override
-    public void onListResponse(ArrayList<Integer> listIndexResults, int idSuccess, int idFailed) {
+    public void onListResponse(ArrayList<Integer> listIndexResults, int success, int failed) {
 
         // A null or empty result changes nothing; otherwise each reported index is redrawn on its
         // own.

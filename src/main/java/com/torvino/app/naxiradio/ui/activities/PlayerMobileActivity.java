@@ -359,7 +359,7 @@ public class PlayerMobileActivity extends BaseMediaActivity implements View.OnCl
      * instead. During playback, onMetadataChanged drives it.
      */
     @Override
-    public void onListResponse(ArrayList<Integer> favoritesList, int oldListSize, int newListSize)
+    public void onListResponse(ArrayList<Integer> changedIndexes, int success, int errors)
     {
         int playbackState = getPlaybackState();
         if (playbackState == PlaybackStateCompat.STATE_STOPPED || playbackState == PlaybackStateCompat.STATE_NONE)
@@ -1075,9 +1075,9 @@ public class PlayerMobileActivity extends BaseMediaActivity implements View.OnCl
     /**
      * Returns the snackbar without showing it, so callers can add an action first.
      */
-    public Snackbar setSnackbar(int textId, int displayLong)
+    public Snackbar setSnackbar(int textId, int duration)
     {
-        Snackbar snackbar = Snackbar.make(mCoordinatorLayout, textId, displayLong);
+        Snackbar snackbar = Snackbar.make(mCoordinatorLayout, textId, duration);
         snackbar.setActionTextColor(ResourcesCompat.getColor(getResources(), R.color.colorMaterialOrangeA700, null));
         TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         text.setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorWhite, null));

@@ -246,10 +246,10 @@ public class FavoriteListFragment extends Fragment {
 
         ArrayList<Favorite> searchedList = new ArrayList<>();
         String qu = q.toLowerCase();
-        for (Favorite state : list) {
-            String s = state.toString().toLowerCase();
+        for (Favorite favorite : list) {
+            String s = favorite.toString().toLowerCase();
             if (s.contains(qu)) {
-                searchedList.add(state);
+                searchedList.add(favorite);
             }
         }
         return searchedList;
