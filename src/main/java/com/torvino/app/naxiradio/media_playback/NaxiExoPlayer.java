@@ -107,12 +107,11 @@ public class NaxiExoPlayer implements ExoPlayer.EventListener {
         // This is recorded before preparing, so a repeated prepareUrl with the same URL is ignored
         // while this source is loaded.
         mPlayingUrl = url;
-        Context context = mContext;
         Uri uri = Uri.parse(url);
 
         // The same bandwidth meter feeds both this data source and the adaptive track selection.
-        DefaultDataSourceFactory factory = new DefaultDataSourceFactory(context,
-                Util.getUserAgent(context, context.getString(R.string.app_name)), mBandwidthMeter);
+        DefaultDataSourceFactory factory = new DefaultDataSourceFactory(mContext,
+                Util.getUserAgent(mContext, mContext.getString(R.string.app_name)), mBandwidthMeter);
 
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 

@@ -98,11 +98,10 @@ public class NaxiMediaPlaybackService extends MediaBrowserServiceCompat implemen
   @Override
   public void onCreate() {
     super.onCreate();
-    final String SESSION_TAG = LOG_TAG;
 
     mTracker = ((NaxiApplication) getApplication()).getDefaultTracker();
 
-    mMediaSession = new MediaSessionCompat(getApplicationContext(), SESSION_TAG);
+    mMediaSession = new MediaSessionCompat(getApplicationContext(), LOG_TAG);
     mMediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
                                MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
@@ -335,8 +334,7 @@ public class NaxiMediaPlaybackService extends MediaBrowserServiceCompat implemen
         public void onSetRating(RatingCompat rating) {
           super.onSetRating(rating);
           // A null station makes changeFavorite use the current station.
-          Station station = null;
-          changeFavorite(station);
+          changeFavorite(null);
         }
 
         @Override

@@ -255,11 +255,10 @@ public class NaxiNotificationsManager {
 
     private void buildBase() {
 
-        String CHANNEL_ID = NOTIFICATION_CHANEL_ID;
         // On API 26+ the channel must exist before anything is posted with this id.
         makeNotificationChannel();
         // Notification Builder
-        mBuilder = new NotificationCompat.Builder(mService.getApplicationContext(), CHANNEL_ID);
+        mBuilder = new NotificationCompat.Builder(mService.getApplicationContext(), NOTIFICATION_CHANEL_ID);
         // Action order is fixed by setNotificationActions: favorite, previous, play/pause, next.
         // Index 2 in the compact view therefore points at play/pause; reordering actions means
         // changing that index.
@@ -452,12 +451,10 @@ public class NaxiNotificationsManager {
     private PendingIntent getStopPendingIntent() {
 
         Intent stopIntent = new Intent(mService, NaxiMediaPlaybackService.class);
-        PendingIntent stopPendingIntent = PendingIntent.getService(
+        return PendingIntent.getService(
                 mService,
                 REQUEST_CODE_STOP,
                 stopIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return stopPendingIntent;
     }
 }

@@ -81,7 +81,7 @@ public class NetworkDataUtil {
 
                     // An empty or null body still counts as a success but never records a change.
                     if (response != null && !response.isEmpty()) {
-                        if (station.changeNowPlaying((response.get(0)))) {
+                        if (station.changeNowPlaying(response.get(0))) {
                             // Holds the index of each station whose song changed in this round.
                             mListChangesIndexesArray.add(station.getStationIndex());
 

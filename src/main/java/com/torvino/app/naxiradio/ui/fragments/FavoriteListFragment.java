@@ -186,7 +186,7 @@ public class FavoriteListFragment extends Fragment {
                 if (viewHolder != null) {
                     // The layout position is passed to the activity, which does the actual
                     // removal.
-                    int position = ((FavoriteListAdapter.FavoriteViewHolder) viewHolder).getLayoutPosition();
+                    int position = viewHolder.getLayoutPosition();
                     ((PlayerMobileActivity) getActivity()).removeFavorite(position);
                 }
             }
