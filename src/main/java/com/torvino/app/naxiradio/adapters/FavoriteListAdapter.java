@@ -42,13 +42,13 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
         public FavoriteViewHolder(View view) {
             super(view);
             mLayout = view;
-            mForeground = (ViewGroup) view.findViewById(R.id.favorite_search_listview_foregroundLL);
-            mTitleTV = (TextView) view.findViewById(R.id.favorite_search_listview_songTV);
-            mYouTubeIV = (ImageView) view.findViewById(R.id.favorite_search_listview_youtubeIV);
-            mBackground = (ViewGroup) view.findViewById(R.id.favorite_search_listview_backgroundLL);
-            mRightIV = (ImageView) view.findViewById(R.id.favorite_search_listview_background_rightIV);
-            mLeftTV = (TextView) view.findViewById(R.id.favorite_search_listview_background_leftTV);
-            mLeftIV = (ImageView) view.findViewById(R.id.favorite_search_listview_background_leftIV);
+            mForeground = view.findViewById(R.id.favorite_search_listview_foregroundLL);
+            mTitleTV = view.findViewById(R.id.favorite_search_listview_songTV);
+            mYouTubeIV = view.findViewById(R.id.favorite_search_listview_youtubeIV);
+            mBackground = view.findViewById(R.id.favorite_search_listview_backgroundLL);
+            mRightIV = view.findViewById(R.id.favorite_search_listview_background_rightIV);
+            mLeftTV = view.findViewById(R.id.favorite_search_listview_background_leftTV);
+            mLeftIV = view.findViewById(R.id.favorite_search_listview_background_leftIV);
 
         }
     }

@@ -200,10 +200,10 @@ public class StationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             mLayout = itemView;
 
-            mTile = (ViewGroup) itemView.findViewById(R.id.station_recycler_item_baseCL);
-            mLogoIV = (ImageView) itemView.findViewById(R.id.station_recycler_item_logoIV);
-            mPlayIV = (ImageView) itemView.findViewById(R.id.station_recycler_item_playIV);
-            mNowPlayingTV = (TextView) itemView.findViewById(R.id.station_recycler_item_nowPlayingTV);
+            mTile = itemView.findViewById(R.id.station_recycler_item_baseCL);
+            mLogoIV = itemView.findViewById(R.id.station_recycler_item_logoIV);
+            mPlayIV = itemView.findViewById(R.id.station_recycler_item_playIV);
+            mNowPlayingTV = itemView.findViewById(R.id.station_recycler_item_nowPlayingTV);
         }
     }
 }

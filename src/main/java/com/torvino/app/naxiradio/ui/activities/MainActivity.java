@@ -185,7 +185,7 @@ public class MainActivity extends BaseMediaActivity implements NowPlayingManager
 
     private void setRecycler() {
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.main_stationRV);
+        mRecyclerView = findViewById(R.id.main_stationRV);
         mAdapter = new StationListAdapter(getApplicationContext());
         mRecyclerView.setAdapter(mAdapter);
 

@@ -370,31 +370,31 @@ public class PlayerMobileActivity extends BaseMediaActivity implements View.OnCl
 
     private void initComponents()
     {
-        mViewPager = (ViewPager) findViewById(R.id.player_station_containerVP);
+        mViewPager = findViewById(R.id.player_station_containerVP);
 
-        mBottomSheet = (ViewGroup) findViewById(R.id.player_bottomSheet_container);
+        mBottomSheet = findViewById(R.id.player_bottomSheet_container);
 
-        mCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.player_coordinatorLayout);
+        mCoordinatorLayout = findViewById(R.id.player_coordinatorLayout);
 
-        mBackgroundIV = (ImageView) findViewById(R.id.player_background_filterIV);
+        mBackgroundIV = findViewById(R.id.player_background_filterIV);
 
-        mBackIV = (ImageView) findViewById(R.id.player_backIV);
+        mBackIV = findViewById(R.id.player_backIV);
 
-        mSwipeLeftIV = (ImageView) findViewById(R.id.player_swipeLeftIV);
-        mSwipeRightIV = (ImageView) findViewById(R.id.player_swipeRightIV);
+        mSwipeLeftIV = findViewById(R.id.player_swipeLeftIV);
+        mSwipeRightIV = findViewById(R.id.player_swipeRightIV);
 
-        mFavoriteIV = (ImageView) findViewById(R.id.player_favoriteIV);
-        mFavoriteFullIV = (ImageView) findViewById(R.id.player_favoriteFullIV);
-        mFavoriteListIV = (ImageView) findViewById(R.id.player_favoriteListIV);
+        mFavoriteIV = findViewById(R.id.player_favoriteIV);
+        mFavoriteFullIV = findViewById(R.id.player_favoriteFullIV);
+        mFavoriteListIV = findViewById(R.id.player_favoriteListIV);
 
-        mPlayPauseIV = (ImageView) findViewById(R.id.player_playPauseIV);
-        mProgressBar = (ProgressBar) findViewById(R.id.player_progressBar);
+        mPlayPauseIV = findViewById(R.id.player_playPauseIV);
+        mProgressBar = findViewById(R.id.player_progressBar);
 
-        mStream48IV = (ImageView) findViewById(R.id.player_48k_IV);
-        mStream64IV = (ImageView) findViewById(R.id.player_64k_IV);
-        mStream128IV = (ImageView) findViewById(R.id.player_128k_IV);
+        mStream48IV = findViewById(R.id.player_48k_IV);
+        mStream64IV = findViewById(R.id.player_64k_IV);
+        mStream128IV = findViewById(R.id.player_128k_IV);
 
-        mNowPlayingTV = (TextView) findViewById(R.id.player_nowPlayingTV);
+        mNowPlayingTV = findViewById(R.id.player_nowPlayingTV);
     }
 
     private void initialise()
@@ -1079,7 +1079,7 @@ public class PlayerMobileActivity extends BaseMediaActivity implements View.OnCl
     {
         Snackbar snackbar = Snackbar.make(mCoordinatorLayout, textId, duration);
         snackbar.setActionTextColor(ResourcesCompat.getColor(getResources(), R.color.colorMaterialOrangeA700, null));
-        TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView text = snackbar.getView().findViewById(R.id.snackbar_text);
         text.setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorWhite, null));
 
         return snackbar;

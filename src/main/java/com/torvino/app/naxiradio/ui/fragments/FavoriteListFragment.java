@@ -61,7 +61,7 @@ public class FavoriteListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Inicializar ProgressBar
-        mProgressBar = (ProgressBar) view.findViewById(R.id.player_bottomSheet_favoriteList_progress_bar);
+        mProgressBar = view.findViewById(R.id.player_bottomSheet_favoriteList_progress_bar);
 
         // Order matters here. listeners() needs mToolbar and mSearchView from setToolbar(), and
         // the loader callbacks use mAdapter, mFavoriteRV and mProgressBar, so setRecycler() must
