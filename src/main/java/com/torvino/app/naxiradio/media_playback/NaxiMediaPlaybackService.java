@@ -52,7 +52,7 @@ public class NaxiMediaPlaybackService extends MediaBrowserServiceCompat implemen
   public static final String EXTRA_FAVORITE_INDEX_AFTER_CHANGE = "extra_favorite_index_after_change";
   public static final String EXTRA_FAVORITE_INDEX_BEFORE_CHANGE = "extra_favorite_index_before_change";
   public static final String EXTRA_IS_FAVORITE = "extra_is_favorite";
-  public static final String EXTRA_NOE_PLAYING = "playing_url";
+  public static final String EXTRA_NOW_PLAYING = "playing_url";
   public static final String EXTRA_NOW_PLAYING_FAVORITE = "extra_now_playing_favorite";
   public static final String EXTRA_REMOVE_FAVORITE_INDEX = "extra_remove_favorite_index";
   public static final String EXTRA_STATION_INDEX = "station_index";

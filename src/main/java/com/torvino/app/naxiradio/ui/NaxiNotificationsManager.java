@@ -36,7 +36,7 @@ public class NaxiNotificationsManager {
 
     private static final String LOG_TAG = "NaxiNotifMng";
 
-    private static final String NOTIFICATION_CHANEL_ID = "NaxiPlayer";
+    private static final String NOTIFICATION_CHANNEL_ID = "NaxiPlayer";
 
     private static final int NOTIFICATION_ID = 555;
     private static final int REQUEST_CODE_STOP = 305;
@@ -258,7 +258,7 @@ public class NaxiNotificationsManager {
         // On API 26+ the channel must exist before anything is posted with this id.
         makeNotificationChannel();
         // Notification Builder
-        mBuilder = new NotificationCompat.Builder(mService.getApplicationContext(), NOTIFICATION_CHANEL_ID);
+        mBuilder = new NotificationCompat.Builder(mService.getApplicationContext(), NOTIFICATION_CHANNEL_ID);
         // Action order is fixed by setNotificationActions: favorite, previous, play/pause, next.
         // Index 2 in the compact view therefore points at play/pause; reordering actions means
         // changing that index.
@@ -289,7 +289,7 @@ public class NaxiNotificationsManager {
             String description = mService.getString(R.string.notification_channel_description);
             // Low importance so the ongoing player posts without sound.
             int importance = NotificationManager.IMPORTANCE_LOW;
-            NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANEL_ID, name, importance);
+            NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, name, importance);
             mChannel.setDescription(description);
             NotificationManager notificationManager = (NotificationManager) mService
                     .getSystemService(Context.NOTIFICATION_SERVICE);

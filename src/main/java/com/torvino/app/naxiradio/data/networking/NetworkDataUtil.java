@@ -146,7 +146,7 @@ public class NetworkDataUtil {
         DataLoader.cancelRequest(context.getApplicationContext(), mListTag);
     }
 
-    public void canceFavorite(Context context) {
+    public void cancelFavorite(Context context) {
         DataLoader.cancelRequest(context.getApplicationContext(), mFavoriteTag);
     }
 
