@@ -36,7 +36,7 @@ public class NaxiNotificationsManager {
 
     private static final String LOG_TAG = "NaxiNotifMng";
 
-    private static final String NOTIFICATION_CHANEL_ID = "NaxiPlayer";
+    private static final String NOTIFICATION_CHANNEL_ID = "NaxiPlayer";
 
     private static final int NOTIFICATION_ID = 555;
     private static final int REQUEST_CODE_STOP = 305;
@@ -139,7 +139,7 @@ public class NaxiNotificationsManager {
                     // "metadata_key_default" is 1, so that change shows with the next update.
                     setNotificationData(metadata);
 
-                    if (metadata.getLong("metadata_key_default") != 1) {
+                    if (metadata.getLong(NaxiMediaPlaybackService.METADATA_KEY_DEFAULT) != NaxiMediaPlaybackService.DEFAULT_METADATA) {
                         updateNotification();
                     }
 
@@ -148,11 +148,11 @@ public class NaxiNotificationsManager {
                 @Override
                 public void onSessionEvent(String event, Bundle extras) {
                     switch (event) {
-                        case "event_is_favorite": {
+                        case NaxiMediaPlaybackService.EVENT_IS_FAVORITE: {
                             isFavorite(event, extras);
                             break;
                         }
-                        case "event_change_favorite": {
+                        case NaxiMediaPlaybackService.EVENT_CHANGE_FAVORITE: {
                             isFavorite(event, extras);
                             break;
                         }
@@ -170,13 +170,13 @@ public class NaxiNotificationsManager {
     // Updates the favorite action when the event refers to the current station's now-playing track
     private void isFavorite(String event, Bundle extras) {
         String nowPlayingFavorite =
-                extras.getString("extra_now_playing_favorite");
+                extras.getString(NaxiMediaPlaybackService.EXTRA_NOW_PLAYING_FAVORITE);
         String currentNowPlaying = mStation.getNowPlaying();
         // Needs mStation from an earlier metadata update. The match ignores case, and a missing
         // extra never matches, so events for another track are ignored.
         if (currentNowPlaying.equalsIgnoreCase(nowPlayingFavorite)) {
             isFavorite =
-                    extras.getBoolean("extra_is_favorite");
+                    extras.getBoolean(NaxiMediaPlaybackService.EXTRA_IS_FAVORITE);
             setNotificationActions();
             updateNotification();
         }
@@ -255,11 +255,10 @@ public class NaxiNotificationsManager {
 
     private void buildBase() {
 
-        String CHANNEL_ID = NOTIFICATION_CHANEL_ID;
         // On API 26+ the channel must exist before anything is posted with this id.
         makeNotificationChannel();
         // Notification Builder
-        mBuilder = new NotificationCompat.Builder(mService.getApplicationContext(), CHANNEL_ID);
+        mBuilder = new NotificationCompat.Builder(mService.getApplicationContext(), NOTIFICATION_CHANNEL_ID);
         // Action order is fixed by setNotificationActions: favorite, previous, play/pause, next.
         // Index 2 in the compact view therefore points at play/pause; reordering actions means
         // changing that index.
@@ -290,7 +289,7 @@ public class NaxiNotificationsManager {
             String description = mService.getString(R.string.notification_channel_description);
             // Low importance so the ongoing player posts without sound.
             int importance = NotificationManager.IMPORTANCE_LOW;
-            NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANEL_ID, name, importance);
+            NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, name, importance);
             mChannel.setDescription(description);
             NotificationManager notificationManager = (NotificationManager) mService
                     .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -452,12 +451,10 @@ public class NaxiNotificationsManager {
     private PendingIntent getStopPendingIntent() {
 
         Intent stopIntent = new Intent(mService, NaxiMediaPlaybackService.class);
-        PendingIntent stopPendingIntent = PendingIntent.getService(
+        return PendingIntent.getService(
                 mService,
                 REQUEST_CODE_STOP,
                 stopIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return stopPendingIntent;
     }
 }

@@ -81,7 +81,7 @@ public class NetworkDataUtil {
 
                     // An empty or null body still counts as a success but never records a change.
                     if (response != null && !response.isEmpty()) {
-                        if (station.changeNowPlaying((response.get(0)))) {
+                        if (station.changeNowPlaying(response.get(0))) {
                             // Holds the index of each station whose song changed in this round.
                             mListChangesIndexesArray.add(station.getStationIndex());
 
@@ -146,7 +146,7 @@ public class NetworkDataUtil {
         DataLoader.cancelRequest(context.getApplicationContext(), mListTag);
     }
 
-    public void canceFavorite(Context context) {
+    public void cancelFavorite(Context context) {
         DataLoader.cancelRequest(context.getApplicationContext(), mFavoriteTag);
     }
 

@@ -34,6 +34,7 @@ import com.torvino.app.naxiradio.data.FavoritesManager;
 import com.torvino.app.naxiradio.data.NowPlayingManager;
 import com.torvino.app.naxiradio.data.PrefsSingleton;
 import com.torvino.app.naxiradio.data.Station;
+import com.torvino.app.naxiradio.media_playback.NaxiMediaPlaybackService;
 import com.torvino.app.naxiradio.ui.fragments.FavoriteListFragment;
 import com.torvino.app.naxiradio.ui.fragments.StationPlaceholderFragment;
 import com.torvino.app.naxiradio.utils.MyUtils;
@@ -258,7 +259,7 @@ public class PlayerMobileActivity extends BaseMediaActivity implements View.OnCl
         if (metadata != null)
         {
             int trackNumber = (int) metadata.getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER);
-            boolean isDefaultMetadata = (metadata.getLong("metadata_key_default") == 1);
+            boolean isDefaultMetadata = (metadata.getLong(NaxiMediaPlaybackService.METADATA_KEY_DEFAULT) == NaxiMediaPlaybackService.DEFAULT_METADATA);
             if (!isDefaultMetadata && mStationIndex != trackNumber)
             {
                 react = true;
@@ -358,7 +359,7 @@ public class PlayerMobileActivity extends BaseMediaActivity implements View.OnCl
      * instead. During playback, onMetadataChanged drives it.
      */
     @Override
-    public void onListResponse(ArrayList<Integer> favoritesList, int oldListSize, int newListSize)
+    public void onListResponse(ArrayList<Integer> changedIndexes, int success, int errors)
     {
         int playbackState = getPlaybackState();
         if (playbackState == PlaybackStateCompat.STATE_STOPPED || playbackState == PlaybackStateCompat.STATE_NONE)
@@ -369,31 +370,31 @@ public class PlayerMobileActivity extends BaseMediaActivity implements View.OnCl
 
     private void initComponents()
     {
-        mViewPager = (ViewPager) findViewById(R.id.player_station_containerVP);
+        mViewPager = findViewById(R.id.player_station_containerVP);
 
-        mBottomSheet = (ViewGroup) findViewById(R.id.player_bottomSheet_container);
+        mBottomSheet = findViewById(R.id.player_bottomSheet_container);
 
-        mCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.player_coordinatorLayout);
+        mCoordinatorLayout = findViewById(R.id.player_coordinatorLayout);
 
-        mBackgroundIV = (ImageView) findViewById(R.id.player_background_filterIV);
+        mBackgroundIV = findViewById(R.id.player_background_filterIV);
 
-        mBackIV = (ImageView) findViewById(R.id.player_backIV);
+        mBackIV = findViewById(R.id.player_backIV);
 
-        mSwipeLeftIV = (ImageView) findViewById(R.id.player_swipeLeftIV);
-        mSwipeRightIV = (ImageView) findViewById(R.id.player_swipeRightIV);
+        mSwipeLeftIV = findViewById(R.id.player_swipeLeftIV);
+        mSwipeRightIV = findViewById(R.id.player_swipeRightIV);
 
-        mFavoriteIV = (ImageView) findViewById(R.id.player_favoriteIV);
-        mFavoriteFullIV = (ImageView) findViewById(R.id.player_favoriteFullIV);
-        mFavoriteListIV = (ImageView) findViewById(R.id.player_favoriteListIV);
+        mFavoriteIV = findViewById(R.id.player_favoriteIV);
+        mFavoriteFullIV = findViewById(R.id.player_favoriteFullIV);
+        mFavoriteListIV = findViewById(R.id.player_favoriteListIV);
 
-        mPlayPauseIV = (ImageView) findViewById(R.id.player_playPauseIV);
-        mProgressBar = (ProgressBar) findViewById(R.id.player_progressBar);
+        mPlayPauseIV = findViewById(R.id.player_playPauseIV);
+        mProgressBar = findViewById(R.id.player_progressBar);
 
-        mStream48IV = (ImageView) findViewById(R.id.player_48k_IV);
-        mStream64IV = (ImageView) findViewById(R.id.player_64k_IV);
-        mStream128IV = (ImageView) findViewById(R.id.player_128k_IV);
+        mStream48IV = findViewById(R.id.player_48k_IV);
+        mStream64IV = findViewById(R.id.player_64k_IV);
+        mStream128IV = findViewById(R.id.player_128k_IV);
 
-        mNowPlayingTV = (TextView) findViewById(R.id.player_nowPlayingTV);
+        mNowPlayingTV = findViewById(R.id.player_nowPlayingTV);
     }
 
     private void initialise()
@@ -493,9 +494,9 @@ public class PlayerMobileActivity extends BaseMediaActivity implements View.OnCl
     private void onFavoriteClicked()
     {
         Bundle extras = new Bundle();
-        extras.putInt("station_index", mStation.getStationIndex());
+        extras.putInt(NaxiMediaPlaybackService.EXTRA_STATION_INDEX, mStation.getStationIndex());
 
-        getMediaControllerCompat().getTransportControls().sendCustomAction("action_favorite", extras);
+        getMediaControllerCompat().getTransportControls().sendCustomAction(NaxiMediaPlaybackService.CUSTOM_ACTION_FAVORITE, extras);
     }
 
     /**
@@ -543,17 +544,17 @@ public class PlayerMobileActivity extends BaseMediaActivity implements View.OnCl
     public void removeFavorite(int indexBeforeChange)
     {
         Bundle extras = new Bundle();
-        extras.putInt("extra_remove_favorite_index", indexBeforeChange);
+        extras.putInt(NaxiMediaPlaybackService.EXTRA_REMOVE_FAVORITE_INDEX, indexBeforeChange);
 
-        getMediaControllerCompat().getTransportControls().sendCustomAction("action_remove_favorite", extras);
+        getMediaControllerCompat().getTransportControls().sendCustomAction(NaxiMediaPlaybackService.CUSTOM_ACTION_REMOVE_FAVORITE, extras);
     }
 
     private void undoFavoriteRemoving(int indexBeforeChange)
     {
         Bundle extras = new Bundle();
-        extras.putInt("extra_undo_favorite_index", indexBeforeChange);
+        extras.putInt(NaxiMediaPlaybackService.EXTRA_UNDO_FAVORITE_INDEX, indexBeforeChange);
 
-        getMediaControllerCompat().getTransportControls().sendCustomAction("action_undo_favorite", extras);
+        getMediaControllerCompat().getTransportControls().sendCustomAction(NaxiMediaPlaybackService.CUSTOM_ACTION_UNDO_FAVORITE, extras);
     }
 
     public void openCloseBottomSheet()
@@ -623,8 +624,8 @@ public class PlayerMobileActivity extends BaseMediaActivity implements View.OnCl
         if (MyUtils.isOnline(getApplicationContext()))
         {
             Bundle extras = new Bundle();
-            extras.putInt("station_index", mStationIndex);
-            getMediaControllerCompat().getTransportControls().sendCustomAction("action_play_station", extras);
+            extras.putInt(NaxiMediaPlaybackService.EXTRA_STATION_INDEX, mStationIndex);
+            getMediaControllerCompat().getTransportControls().sendCustomAction(NaxiMediaPlaybackService.CUSTOM_ACTION_PLAY, extras);
         } else
         {
             Snackbar result = setSnackbar(R.string.msg_no_internet, Snackbar.LENGTH_LONG);
@@ -664,7 +665,7 @@ public class PlayerMobileActivity extends BaseMediaActivity implements View.OnCl
 
         // setStatusBarColor needs API 21. The translucent-status flag is cleared and system-bar
         // drawing is enabled, otherwise the colour would not show.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -1074,11 +1075,11 @@ public class PlayerMobileActivity extends BaseMediaActivity implements View.OnCl
     /**
      * Returns the snackbar without showing it, so callers can add an action first.
      */
-    public Snackbar setSnackbar(int textId, int displayLong)
+    public Snackbar setSnackbar(int textId, int duration)
     {
-        Snackbar snackbar = Snackbar.make(mCoordinatorLayout, textId, displayLong);
+        Snackbar snackbar = Snackbar.make(mCoordinatorLayout, textId, duration);
         snackbar.setActionTextColor(ResourcesCompat.getColor(getResources(), R.color.colorMaterialOrangeA700, null));
-        TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView text = snackbar.getView().findViewById(R.id.snackbar_text);
         text.setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorWhite, null));
 
         return snackbar;

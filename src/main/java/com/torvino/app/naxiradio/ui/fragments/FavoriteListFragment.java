@@ -61,7 +61,7 @@ public class FavoriteListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Inicializar ProgressBar
-        mProgressBar = (ProgressBar) view.findViewById(R.id.player_bottomSheet_favoriteList_progress_bar);
+        mProgressBar = view.findViewById(R.id.player_bottomSheet_favoriteList_progress_bar);
 
         // Order matters here. listeners() needs mToolbar and mSearchView from setToolbar(), and
         // the loader callbacks use mAdapter, mFavoriteRV and mProgressBar, so setRecycler() must
@@ -186,7 +186,7 @@ public class FavoriteListFragment extends Fragment {
                 if (viewHolder != null) {
                     // The layout position is passed to the activity, which does the actual
                     // removal.
-                    int position = ((FavoriteListAdapter.FavoriteViewHolder) viewHolder).getLayoutPosition();
+                    int position = viewHolder.getLayoutPosition();
                     ((PlayerMobileActivity) getActivity()).removeFavorite(position);
                 }
             }
@@ -246,10 +246,10 @@ public class FavoriteListFragment extends Fragment {
 
         ArrayList<Favorite> searchedList = new ArrayList<>();
         String qu = q.toLowerCase();
-        for (Favorite state : list) {
-            String s = state.toString().toLowerCase();
+        for (Favorite favorite : list) {
+            String s = favorite.toString().toLowerCase();
             if (s.contains(qu)) {
-                searchedList.add(state);
+                searchedList.add(favorite);
             }
         }
         return searchedList;
