@@ -91,7 +91,7 @@ public class PlayerController
   }
 
   @Override
-  public void onBackCLick() {
+  public void onBackClick() {
     mScreenNavigator.onBackClick();
   }
 

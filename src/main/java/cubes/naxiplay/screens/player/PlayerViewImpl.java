@@ -28,7 +28,7 @@ public class PlayerViewImpl extends BaseObservableView<PlayerView.Listener> impl
     mBinding = FragmentPlayerBinding.inflate(inflater);
     setRootView(mBinding.getRoot());
 
-    mBinding.back.setOnClickListener(v -> getListener().onBackCLick());
+    mBinding.back.setOnClickListener(v -> getListener().onBackClick());
     mBinding.likeStation.setOnClickListener(v -> getListener().onLikeStationClick());
     mBinding.shareStation.setOnClickListener(v -> getListener().onShareStationClick());
     mBinding.likeSong.setOnClickListener(v -> getListener().onLikeSongClick());

@@ -115,13 +115,13 @@ public class SearchController implements SearchStationsUseCase.Listener, SearchV
     }
 
     @Override
-    public void onBackCLick() {
+    public void onBackClick() {
         mScreenNavigator.hideSoftKeyboard();
         mScreenNavigator.onBackClick();
     }
 
     @Override
-    public void onRefreshCLick() {
+    public void onRefreshClick() {
         load();
     }
 

@@ -42,7 +42,7 @@ public interface RvListener {
 
     }
 
-    default void onPlayPauseCLick(Episode episode) {
+    default void onPlayPauseClick(Episode episode) {
 
     }
 
@@ -58,7 +58,7 @@ public interface RvListener {
 
     }
 
-    default void onPodcastFilterCLick(PodcastFilter podcastFilter) {
+    default void onPodcastFilterClick(PodcastFilter podcastFilter) {
 
     }
 

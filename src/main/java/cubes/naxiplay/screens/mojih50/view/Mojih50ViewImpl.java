@@ -70,7 +70,7 @@ public class Mojih50ViewImpl extends BaseObservableView<Mojih50View.Listener>
   }
 
   @Override
-  public void onPodcastFilterCLick(PodcastFilter podcastFilter) {
+  public void onPodcastFilterClick(PodcastFilter podcastFilter) {
     getListener().onPodcastFilterClick(podcastFilter);
   }
 

@@ -25,7 +25,7 @@ public interface PlayerView extends ObservableViewMvc<PlayerView.Listener> {
   void clearBinding();
 
   interface Listener {
-    void onBackCLick();
+    void onBackClick();
 
     void onLikeStationClick();
 

@@ -77,7 +77,7 @@ public class PodcastsViewImpl extends BaseObservableView<PodcastsView.Listener> 
    * Forwards the chosen filter. The controller stores it and redraws.
    */
   @Override
-  public void onPodcastFilterCLick(PodcastFilter podcastFilter) {
+  public void onPodcastFilterClick(PodcastFilter podcastFilter) {
     getListener().onPodcastFilterClick(podcastFilter);
   }
 

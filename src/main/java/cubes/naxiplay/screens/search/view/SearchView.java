@@ -14,9 +14,9 @@ public interface SearchView extends ObservableViewMvc<SearchView.Listener> {
      * a delta.
      */
     interface Listener {
-        void onBackCLick();
+        void onBackClick();
 
-        void onRefreshCLick();
+        void onRefreshClick();
 
         void onStationClick(Station station, StationType type);
 

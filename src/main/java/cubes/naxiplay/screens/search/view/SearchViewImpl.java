@@ -41,8 +41,8 @@ public class SearchViewImpl extends BaseObservableView<SearchView.Listener> impl
 
         // The listener is looked up at click time, so clicks only work while a listener is
         // registered.
-        mBinding.back.setOnClickListener(l -> getListener().onBackCLick());
-        mBinding.refresh.setOnClickListener(l -> getListener().onRefreshCLick());
+        mBinding.back.setOnClickListener(l -> getListener().onBackClick());
+        mBinding.refresh.setOnClickListener(l -> getListener().onRefreshClick());
     }
 
     @Override

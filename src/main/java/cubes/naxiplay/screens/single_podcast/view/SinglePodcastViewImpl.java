@@ -93,11 +93,8 @@ public class SinglePodcastViewImpl extends BaseObservableView<SinglePodcastView.
         getListener().onEpisodeClick(episode);
     }
 
-    /**
-     * The method name follows RvListener's spelling, and changing it breaks the override.
-     */
     @Override
-    public void onPlayPauseCLick(Episode episode) {
+    public void onPlayPauseClick(Episode episode) {
         getListener().onPlayPauseClick(episode);
     }
 

@@ -24,9 +24,9 @@ public class PodcastFilterButtonsItemView extends BaseRvItemView<RvPodcastFilter
         super(viewBinding);
         // Each button passes a fixed filter. The highlight changes only when
         // bindPodcastFilterButtons runs again with the new filter.
-        getViewBinding().popular.setOnClickListener(v -> getListener().onPodcastFilterCLick(PodcastFilter.POPULAR));
-        getViewBinding().latest.setOnClickListener(v -> getListener().onPodcastFilterCLick(PodcastFilter.LATEST));
-        getViewBinding().favorites.setOnClickListener(v -> getListener().onPodcastFilterCLick(PodcastFilter.FAVORITES));
+        getViewBinding().popular.setOnClickListener(v -> getListener().onPodcastFilterClick(PodcastFilter.POPULAR));
+        getViewBinding().latest.setOnClickListener(v -> getListener().onPodcastFilterClick(PodcastFilter.LATEST));
+        getViewBinding().favorites.setOnClickListener(v -> getListener().onPodcastFilterClick(PodcastFilter.FAVORITES));
     }
 
     /**

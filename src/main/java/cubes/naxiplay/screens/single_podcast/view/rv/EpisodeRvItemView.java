@@ -29,7 +29,7 @@ public class EpisodeRvItemView extends BaseRvItemView<RvItemEpisodeBinding, RvLi
 
         // Click handlers read mData at click time, so they always act on the last bound episode.
         b.getRoot().setOnClickListener(view -> getListener().onEpisodeClick(mData));
-        b.play.setOnClickListener(view -> getListener().onPlayPauseCLick(mData));
+        b.play.setOnClickListener(view -> getListener().onPlayPauseClick(mData));
 
         b.seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
