@@ -29,12 +29,12 @@ public class Mojih50Controller
 
   private PodcastFilter mPodcastFilter;
 
-  public Mojih50Controller(ScreenNavigator mScreenNavigator,
-                           GetMojih50UseCase mGetMojih50UseCase,
-                           FavoritePodcastsObservable mFavoritePodcastsObservable) {
-    this.mScreenNavigator = mScreenNavigator;
-    this.mGetMojih50UseCase = mGetMojih50UseCase;
-    this.mFavoritePodcastsObservable = mFavoritePodcastsObservable;
+  public Mojih50Controller(ScreenNavigator screenNavigator,
+                           GetMojih50UseCase getMojih50UseCase,
+                           FavoritePodcastsObservable favoritePodcastsObservable) {
+    this.mScreenNavigator = screenNavigator;
+    this.mGetMojih50UseCase = getMojih50UseCase;
+    this.mFavoritePodcastsObservable = favoritePodcastsObservable;
   }
 
   /**

@@ -27,11 +27,11 @@ public class PodcastsController implements PodcastsView.Listener,
   private PodcastFilter mPodcastFilter;
   private PodcastsView mView;
 
-  public PodcastsController(ScreenNavigator mScreenNavigator, GetPodcastsUseCase mGetPodcastsUseCase,
-                            FavoritePodcastsObservable mFavoritePodcastsObservable) {
-    this.mScreenNavigator = mScreenNavigator;
-    this.mGetPodcastsUseCase = mGetPodcastsUseCase;
-    this.mFavoritePodcastsObservable = mFavoritePodcastsObservable;
+  public PodcastsController(ScreenNavigator screenNavigator, GetPodcastsUseCase getPodcastsUseCase,
+                            FavoritePodcastsObservable favoritePodcastsObservable) {
+    this.mScreenNavigator = screenNavigator;
+    this.mGetPodcastsUseCase = getPodcastsUseCase;
+    this.mFavoritePodcastsObservable = favoritePodcastsObservable;
   }
 
   /**

@@ -39,9 +39,9 @@ public class PodcastsFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // A new view is built on every onCreateView, while the controller lives from onCreate on. The
     // controller is therefore rebound to each new view.
-    PodcastsView mView = getCompositionRoot().getViewMvcFactory().getPodcastsView();
-    mController.bindView(mView);
-    return mView.getRootView();
+    PodcastsView view = getCompositionRoot().getViewMvcFactory().getPodcastsView();
+    mController.bindView(view);
+    return view.getRootView();
   }
 
   @Override

@@ -33,10 +33,10 @@ public class SearchController implements SearchStationsUseCase.Listener, SearchV
     private List<Podcast> mFilteredPodcasts = new ArrayList<>();
 
 
-    public SearchController(ScreenNavigator mScreenNavigator, SearchStationsUseCase mSearchStationsUseCase, GetNowPlayingUseCase mGetNowPlayingUseCase) {
-        this.mScreenNavigator = mScreenNavigator;
-        this.mSearchStationsUseCase = mSearchStationsUseCase;
-        this.mGetNowPlayingUseCase = mGetNowPlayingUseCase;
+    public SearchController(ScreenNavigator screenNavigator, SearchStationsUseCase searchStationsUseCase, GetNowPlayingUseCase getNowPlayingUseCase) {
+        this.mScreenNavigator = screenNavigator;
+        this.mSearchStationsUseCase = searchStationsUseCase;
+        this.mGetNowPlayingUseCase = getNowPlayingUseCase;
 
     }
 

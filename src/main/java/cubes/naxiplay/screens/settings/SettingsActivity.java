@@ -247,12 +247,12 @@ public class SettingsActivity extends BaseActivity {
 
     private void setupThemeButtons(Theme theme) {
         ColorStateList selected = ColorStateList.valueOf(ContextCompat.getColor(SettingsActivity.this, R.color.blue));
-        ColorStateList grey = ColorStateList.valueOf(ContextCompat.getColor(SettingsActivity.this, R.color.white));
+        ColorStateList white = ColorStateList.valueOf(ContextCompat.getColor(SettingsActivity.this, R.color.white));
 
         // Any theme other than LIGHT highlights the dark button.
         switch (theme) {
             default:
-                mBinding.lightMode.setBackgroundTintList(grey);
+                mBinding.lightMode.setBackgroundTintList(white);
                 mBinding.lightMode.setTextColor(ContextCompat.getColor(getBaseContext(),
                         R.color.grey2));
 
@@ -263,7 +263,7 @@ public class SettingsActivity extends BaseActivity {
                 mBinding.lightMode.setBackgroundTintList(selected);
                 mBinding.lightMode.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.white));
 
-                mBinding.darkMode.setBackgroundTintList(grey);
+                mBinding.darkMode.setBackgroundTintList(white);
                 mBinding.darkMode.setTextColor(ContextCompat.getColor(getBaseContext(),
                         R.color.grey2));
                 break;
@@ -310,29 +310,29 @@ public class SettingsActivity extends BaseActivity {
         }
 
         ColorStateList selected = ColorStateList.valueOf(ContextCompat.getColor(SettingsActivity.this, R.color.blue));
-        ColorStateList grey = ColorStateList.valueOf(ContextCompat.getColor(SettingsActivity.this, R.color.white));
+        ColorStateList white = ColorStateList.valueOf(ContextCompat.getColor(SettingsActivity.this, R.color.white));
 
         switch (streamQuality) {
             case Q_48:
                 button48.setBackgroundTintList(selected);
                 button48.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.white));
-                button64.setBackgroundTintList(grey);
+                button64.setBackgroundTintList(white);
                 button64.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.grey2));
-                button128.setBackgroundTintList(grey);
+                button128.setBackgroundTintList(white);
                 button128.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.grey2));
                 break;
             case Q_64:
-                button48.setBackgroundTintList(grey);
+                button48.setBackgroundTintList(white);
                 button48.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.grey2));
                 button64.setBackgroundTintList(selected);
                 button64.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.white));
-                button128.setBackgroundTintList(grey);
+                button128.setBackgroundTintList(white);
                 button128.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.grey2));
                 break;
             case Q_128:
-                button48.setBackgroundTintList(grey);
+                button48.setBackgroundTintList(white);
                 button48.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.grey2));
-                button64.setBackgroundTintList(grey);
+                button64.setBackgroundTintList(white);
                 button64.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.grey2));
                 button128.setBackgroundTintList(selected);
                 button128.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.white));

@@ -20,8 +20,8 @@ import naxi.core.domain.model.Podcast;
 
 public class RvAdapterPodcasts extends BaseRvAdapter {
 
-  public RvAdapterPodcasts(RvListener mListener) {
-    super(mListener);
+  public RvAdapterPodcasts(RvListener listener) {
+    super(listener);
   }
 
   /**

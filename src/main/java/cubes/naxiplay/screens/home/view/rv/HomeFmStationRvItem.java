@@ -16,8 +16,8 @@ import naxi.core.domain.model.Station;
 public class HomeFmStationRvItem implements RvItem<RvListener> {
     private Station mData;
 
-    public HomeFmStationRvItem(Station object) {
-        mData = object;
+    public HomeFmStationRvItem(Station station) {
+        mData = station;
     }
 
     @Override

@@ -16,8 +16,8 @@ import naxi.core.domain.model.Station;
 public class HomeMostPlayedStationRvItem implements RvItem<RvListener> {
     private Station mData;
 
-    public HomeMostPlayedStationRvItem(Station object) {
-        mData = object;
+    public HomeMostPlayedStationRvItem(Station station) {
+        mData = station;
     }
 
     @Override

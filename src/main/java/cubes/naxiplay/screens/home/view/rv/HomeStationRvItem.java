@@ -15,8 +15,8 @@ import naxi.core.domain.model.Station;
 public class HomeStationRvItem implements RvItem<RvListener> {
     private final Station mData;
 
-    public HomeStationRvItem(Station object) {
-        mData = object;
+    public HomeStationRvItem(Station station) {
+        mData = station;
     }
 
     @Override

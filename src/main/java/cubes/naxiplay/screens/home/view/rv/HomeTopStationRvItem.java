@@ -15,8 +15,8 @@ import naxi.core.domain.model.Station;
 public class HomeTopStationRvItem implements RvItem<RvListener> {
     private final Station mData;
 
-    public HomeTopStationRvItem(Station object) {
-        mData = object;
+    public HomeTopStationRvItem(Station station) {
+        mData = station;
     }
 
     @Override

@@ -48,9 +48,9 @@ public class PodcastTwoItemView extends BaseRvItemView<RvPodcastTwoItemSectionBi
         }
     }
 
-    private void bind(RvItemPodcastBinding binding, Podcast data1) {
-        ViewUtils.loadImage(binding.image, data1.image);
-        binding.author.setText(data1.author);
-        binding.name.setText(data1.name);
+    private void bind(RvItemPodcastBinding binding, Podcast podcast) {
+        ViewUtils.loadImage(binding.image, podcast.image);
+        binding.author.setText(podcast.author);
+        binding.name.setText(podcast.name);
     }
 }

@@ -16,8 +16,8 @@ import naxi.core.data.source.remote.networking.model.Gift;
 public class GiftRvItem implements RvItem<RvListener> {
     private Gift mData;
 
-    public GiftRvItem(Gift mData) {
-        this.mData = mData;
+    public GiftRvItem(Gift gift) {
+        this.mData = gift;
     }
 
     /**
