@@ -27,7 +27,7 @@ public class SvgSoftwareLayerSetter implements RequestListener<PictureDrawable> 
             boolean fromFirstResource
     ) {
         ImageViewTarget<PictureDrawable> viewTarget = (ImageViewTarget<PictureDrawable>) target;
-        ImageView view = (ImageView) viewTarget.getView();
+        ImageView view = viewTarget.getView();
         // Drops the software layer so the error drawable is drawn normally.
         view.setLayerType(ImageView.LAYER_TYPE_NONE, null);
         // false lets Glide go on to show the error drawable.
@@ -43,7 +43,7 @@ public class SvgSoftwareLayerSetter implements RequestListener<PictureDrawable> 
             boolean fromFirstResource
     ) {
         ImageViewTarget<PictureDrawable> viewTarget = (ImageViewTarget<PictureDrawable>) target;
-        ImageView view = (ImageView) viewTarget.getView();
+        ImageView view = viewTarget.getView();
         view.setLayerType(ImageView.LAYER_TYPE_SOFTWARE, null);
         // false lets Glide set the drawable on the view as usual.
         return false;

@@ -85,7 +85,6 @@ public class PlayerController
     mFavoriteSongsManager.unregisterListener(this);
     mGetStationsUseCase.unregisterListener(this);
     mNaxiRadioController.unregisterListener(this);
-    mNaxiRadioController.unregisterListener(this);
     mView.unregisterListener(this);
     mView.clearBinding();
   }

@@ -97,15 +97,13 @@ public class SearchController implements SearchStationsUseCase.Listener, SearchV
      * order. Only the filtered lists change here.
      */
     public void onSearchSuccess(List<Station> stations, List<Podcast> podcasts) {
-        List<Station> temp = stations.stream().filter(i -> i.priority != 0)
+        mFilteredStations = stations.stream().filter(i -> i.priority != 0)
                 .sorted(Comparator.comparingInt(i -> -i.priority))
                 .collect(Collectors.toList());
 
-        mFilteredStations = temp;
-        List<Podcast> tempPodcasts = podcasts.stream()
+        mFilteredPodcasts = podcasts.stream()
                 .sorted(Comparator.comparingInt(i -> -i.priority))
                 .collect(Collectors.toList());
-        mFilteredPodcasts = tempPodcasts;
         mView.showData(mFilteredStations, mFilteredPodcasts);
     }
 

@@ -129,7 +129,6 @@ public class SectionFavoritesStationRvItemView
 
     @Override
     public void bindStationSection(List<Station> stations) {
-        RvSectionFavoritesStationsBinding binding = getViewBinding();
         mAdapter.setData(stations);
     }
 

@@ -132,7 +132,6 @@ public class HomeSectionFmStationRvItemView extends BaseRvItemView<RvHomeSection
 
     @Override
     public void bindStationSection(List<Station> items) {
-        RvHomeSectionFmStationsBinding b = getViewBinding();
         mAdapter.setData(items);
     }
 }

@@ -130,7 +130,6 @@ public class HomeSectionMostPlayedStationsRvItemView extends BaseRvItemView<RvHo
 
     @Override
     public void bindStationSection(List<Station> items) {
-        RvHomeSectionMostPlayedBinding b = getViewBinding();
         mAdapter.setData(items);
     }
 }

@@ -69,7 +69,6 @@ public class HomeStationRvItemView extends BaseRvItemView<RvItemStationBinding, 
     }
 
     private void setImageViewSize(Station station, RvItemStationBinding b) {
-        String id = station.id;
         int widthDp;
         int heightDp;
 
