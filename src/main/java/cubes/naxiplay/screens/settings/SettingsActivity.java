@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
 
+import cubes.naxiplay.BuildConfig;
 import cubes.naxiplay.R;
 import cubes.naxiplay.databinding.ActivitySettingsBinding;
 import cubes.naxiplay.screens.common.BaseActivity;
@@ -172,7 +173,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void setAppVersion() {
-        mBinding.appVersion.setText("4.3.1-app");
+        mBinding.appVersion.setText(BuildConfig.VERSION_NAME);
     }
 
     private void updateFavoritePodcasts() {
