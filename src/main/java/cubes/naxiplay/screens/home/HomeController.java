@@ -20,7 +20,7 @@ import naxi.core.domain.model.Station;
 public class HomeController implements GetStationsUseCase.Listener, HomeView.Listener, GetNowPlayingUseCase.Listener {
     private final ScreenNavigator mScreenNavigator;
     private final GetStationsUseCase mGetStationsUseCase;
-    private final GetNowPlayingUseCase mGetNowPlayingListUseCase;
+    private final GetNowPlayingUseCase mGetNowPlayingUseCase;
     private final RemoteConfigModel mRemoteConfigModel;
     private HomeView mView;
     private List<Station> mData = new ArrayList<>();
@@ -42,7 +42,7 @@ public class HomeController implements GetStationsUseCase.Listener, HomeView.Lis
                 Station station = mData.get(i);
                 // Each request is posted separately, so it runs on the handler's looper after this
                 // pass returns and is cleared by stopNowPlayingListener().
-                mHandler.post(() -> mGetNowPlayingListUseCase.getNowPlayingList(station));
+                mHandler.post(() -> mGetNowPlayingUseCase.getNowPlayingList(station));
             }
 
             mHandler.postDelayed(this, mRemoteConfigModel.songRefreshInterval * 1000L);
@@ -52,7 +52,7 @@ public class HomeController implements GetStationsUseCase.Listener, HomeView.Lis
     public HomeController(ScreenNavigator screenNavigator, GetStationsUseCase getStationsUseCase, GetNowPlayingUseCase getNowPlayingUseCase, RemoteConfigModel remoteConfigModel) {
         this.mScreenNavigator = screenNavigator;
         this.mGetStationsUseCase = getStationsUseCase;
-        this.mGetNowPlayingListUseCase = getNowPlayingUseCase;
+        this.mGetNowPlayingUseCase = getNowPlayingUseCase;
         this.mRemoteConfigModel = remoteConfigModel;
     }
 
@@ -63,7 +63,7 @@ public class HomeController implements GetStationsUseCase.Listener, HomeView.Lis
     public void onStart() {
         mView.registerListener(this);
         mGetStationsUseCase.registerListener(this);
-        mGetNowPlayingListUseCase.registerListener(this);
+        mGetNowPlayingUseCase.registerListener(this);
         load();
     }
 
@@ -86,7 +86,7 @@ public class HomeController implements GetStationsUseCase.Listener, HomeView.Lis
     public void onDestroyView() {
         mView.unregisterListener(this);
         mGetStationsUseCase.unregisterListener(this);
-        mGetNowPlayingListUseCase.unregisterListener(this);
+        mGetNowPlayingUseCase.unregisterListener(this);
     }
 
     public void onDestroy(){

@@ -31,10 +31,10 @@ public class SearchViewImpl extends BaseObservableView<SearchView.Listener> impl
         setRootView(mBinding.getRoot());
         RecyclerView recyclerView = mBinding.recyclerView;
 
-        LinearLayoutManager layoutManage = new LinearLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRvAdapter = new RvAdapterSearchStations(this);
 
-        recyclerView.setLayoutManager(layoutManage);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mRvAdapter);
         // Every edit of the search field reaches afterTextChanged.
         mBinding.search.addTextChangedListener(this);

@@ -38,7 +38,7 @@ public interface RvItemView<Binding extends ViewBinding, Listener>
 
     }
 
-    default void bindStationSection(List<Station> station) {
+    default void bindStationSection(List<Station> stations) {
 
     }
 
