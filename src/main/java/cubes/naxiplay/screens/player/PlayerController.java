@@ -85,13 +85,12 @@ public class PlayerController
     mFavoriteSongsManager.unregisterListener(this);
     mGetStationsUseCase.unregisterListener(this);
     mNaxiRadioController.unregisterListener(this);
-    mNaxiRadioController.unregisterListener(this);
     mView.unregisterListener(this);
     mView.clearBinding();
   }
 
   @Override
-  public void onBackCLick() {
+  public void onBackClick() {
     mScreenNavigator.onBackClick();
   }
 

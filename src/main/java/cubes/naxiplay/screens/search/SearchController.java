@@ -33,10 +33,10 @@ public class SearchController implements SearchStationsUseCase.Listener, SearchV
     private List<Podcast> mFilteredPodcasts = new ArrayList<>();
 
 
-    public SearchController(ScreenNavigator mScreenNavigator, SearchStationsUseCase mSearchStationsUseCase, GetNowPlayingUseCase mGetNowPlayingUseCase) {
-        this.mScreenNavigator = mScreenNavigator;
-        this.mSearchStationsUseCase = mSearchStationsUseCase;
-        this.mGetNowPlayingUseCase = mGetNowPlayingUseCase;
+    public SearchController(ScreenNavigator screenNavigator, SearchStationsUseCase searchStationsUseCase, GetNowPlayingUseCase getNowPlayingUseCase) {
+        this.mScreenNavigator = screenNavigator;
+        this.mSearchStationsUseCase = searchStationsUseCase;
+        this.mGetNowPlayingUseCase = getNowPlayingUseCase;
 
     }
 
@@ -97,15 +97,13 @@ public class SearchController implements SearchStationsUseCase.Listener, SearchV
      * order. Only the filtered lists change here.
      */
     public void onSearchSuccess(List<Station> stations, List<Podcast> podcasts) {
-        List<Station> temp = stations.stream().filter(i -> i.priority != 0)
+        mFilteredStations = stations.stream().filter(i -> i.priority != 0)
                 .sorted(Comparator.comparingInt(i -> -i.priority))
                 .collect(Collectors.toList());
 
-        mFilteredStations = temp;
-        List<Podcast> tempPodcasts = podcasts.stream()
+        mFilteredPodcasts = podcasts.stream()
                 .sorted(Comparator.comparingInt(i -> -i.priority))
                 .collect(Collectors.toList());
-        mFilteredPodcasts = tempPodcasts;
         mView.showData(mFilteredStations, mFilteredPodcasts);
     }
 
@@ -115,13 +113,13 @@ public class SearchController implements SearchStationsUseCase.Listener, SearchV
     }
 
     @Override
-    public void onBackCLick() {
+    public void onBackClick() {
         mScreenNavigator.hideSoftKeyboard();
         mScreenNavigator.onBackClick();
     }
 
     @Override
-    public void onRefreshCLick() {
+    public void onRefreshClick() {
         load();
     }
 

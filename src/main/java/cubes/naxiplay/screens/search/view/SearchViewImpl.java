@@ -31,18 +31,18 @@ public class SearchViewImpl extends BaseObservableView<SearchView.Listener> impl
         setRootView(mBinding.getRoot());
         RecyclerView recyclerView = mBinding.recyclerView;
 
-        LinearLayoutManager layoutManage = new LinearLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRvAdapter = new RvAdapterSearchStations(this);
 
-        recyclerView.setLayoutManager(layoutManage);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mRvAdapter);
         // Every edit of the search field reaches afterTextChanged.
         mBinding.search.addTextChangedListener(this);
 
         // The listener is looked up at click time, so clicks only work while a listener is
         // registered.
-        mBinding.back.setOnClickListener(l -> getListener().onBackCLick());
-        mBinding.refresh.setOnClickListener(l -> getListener().onRefreshCLick());
+        mBinding.back.setOnClickListener(l -> getListener().onBackClick());
+        mBinding.refresh.setOnClickListener(l -> getListener().onRefreshClick());
     }
 
     @Override
