@@ -52,7 +52,7 @@ public class NaxiLibrarySessionCallback
     @NonNull private final GetConfigParamsUseCase mGetConfigParamsUseCase;
     @NonNull private final GetNowPlayingUseCase mGetNowPlayingUseCase;
     @Nullable private RemoteConfigModel mConfigModel;
-    @NonNull private List<Station> mStationsForNowPLaying = new ArrayList<>();
+    @NonNull private List<Station> mStationsForNowPlaying = new ArrayList<>();
     @NonNull private final CompositionRoot mCompositionRoot;
     /**
      * The no-argument Handler binds to the looper of the thread that builds this callback. The
@@ -60,7 +60,7 @@ public class NaxiLibrarySessionCallback
      */
     private final Handler handlerNowPlaying = new Handler();
     /**
-     * Polls now-playing for each station in mStationsForNowPLaying, then schedules itself again.
+     * Polls now-playing for each station in mStationsForNowPlaying, then schedules itself again.
      * It runs once and stops if the library is not initialized, or if no config has been loaded
      * yet.
      */
@@ -71,7 +71,7 @@ public class NaxiLibrarySessionCallback
                 return;
             }
 
-            for (Station station : mStationsForNowPLaying) {
+            for (Station station : mStationsForNowPlaying) {
                 mGetNowPlayingUseCase.getNowPlayingList(station);
             }
 
@@ -497,14 +497,14 @@ public class NaxiLibrarySessionCallback
         }
 
         if (!hasFavoriteSubscribers && !hasRadioSubscribers) {
-            mStationsForNowPLaying = new ArrayList<>();
+            mStationsForNowPlaying = new ArrayList<>();
             stopRunnable();
             return;
         }
 
         // Radio subscribers win over favorite subscribers. With both present, the full station
         // list is polled. The list is replaced with a new one rather than changed in place.
-        mStationsForNowPLaying = hasRadioSubscribers
+        mStationsForNowPlaying = hasRadioSubscribers
                 ? library.getStationsSync() : library.getFavoriteStations();
 
         startRunnable();
@@ -534,12 +534,12 @@ public class NaxiLibrarySessionCallback
         }
 
         if (!hasFavoriteSubscribers && !hasRadioSubscribers) {
-            mStationsForNowPLaying = new ArrayList<>();
+            mStationsForNowPlaying = new ArrayList<>();
             stopRunnable();
             return;
         }
 
-        mStationsForNowPLaying = hasRadioSubscribers
+        mStationsForNowPlaying = hasRadioSubscribers
                 ? library.getStationsSync() : library.getFavoriteStations();
     }
 
@@ -588,7 +588,7 @@ public class NaxiLibrarySessionCallback
         boolean hasRadioSubscribers = hasSubscribers("radio");
         boolean hasFavoriteSubscribers = hasSubscribers("favorite");
         if (!hasFavoriteSubscribers && !hasRadioSubscribers) {
-            mStationsForNowPLaying = new ArrayList<>();
+            mStationsForNowPlaying = new ArrayList<>();
             stopRunnable();
         }
     }

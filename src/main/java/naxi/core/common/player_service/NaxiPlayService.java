@@ -296,7 +296,7 @@ public class NaxiPlayService extends MediaLibraryService implements
         // If phone-data and Wi-Fi qualities are equal, a network switch changes nothing, so the
         // stream is not reloaded.
         if (mLocalDataSource.getPhoneDataQuality() != mLocalDataSource.getWifiQuality()){
-            ifStationPLayingSetNewMediaItems();
+            ifStationPlayingSetNewMediaItems();
         }
     }
 
@@ -305,11 +305,11 @@ public class NaxiPlayService extends MediaLibraryService implements
         logg("onStreamQualityChanged, " + this);
         // A quality change for the connection type not in use does not affect the current stream.
         if (mConnectionType == connectionType){
-            ifStationPLayingSetNewMediaItems();
+            ifStationPlayingSetNewMediaItems();
         }
     }
 
-    private void ifStationPLayingSetNewMediaItems() {
+    private void ifStationPlayingSetNewMediaItems() {
         String media_id = getCurrentMediaId();
         if (media_id == null)return;
 

@@ -269,13 +269,13 @@ public class NaxiRadioController extends BaseObservable<NaxiRadioController.List
                 PlayerState playerState = toPlayerState(mPlayer.getPlaybackState());
                 boolean isPlaying = mPlayer.isPlaying();
 
-                boolean playWnenReady = mPlayer.getPlayWhenReady();
+                boolean playWhenReady = mPlayer.getPlayWhenReady();
 
-                Tools.log("playerState: " + playerState + ", isPLaying: " + isPlaying + ", playWnenReady: " + playWnenReady);
+                Tools.log("playerState: " + playerState + ", isPLaying: " + isPlaying + ", playWhenReady: " + playWhenReady);
 
                 // Same buffering rule as in the other callbacks: use playWhenReady while loading.
                 if (playerState == PlayerState.Loading) {
-                    isPlaying = playWnenReady;
+                    isPlaying = playWhenReady;
                 }
 
                 Station station = mNaxiMediaLibrary.getStation(mediaItem.mediaId);
